@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import fghh.st.stg.R;
 
 import model.CameraFilterItem;
-import provider.ItemProvider;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
@@ -27,7 +27,7 @@ public class CameraFilterAdapter extends StkProviderMultiAdapter<CameraFilterIte
         addItemProvider(new CameraFilterProvider());
     }
 
-    public class CameraFilterProvider extends ItemProvider {
+    public class CameraFilterProvider extends BaseItemProvider {
 
         @Override
         public int getLayoutId() {

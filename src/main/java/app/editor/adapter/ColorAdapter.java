@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import fghh.st.stg.R;
 
 import model.ColorItem;
-import provider.ItemProvider;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
@@ -23,7 +23,7 @@ public class ColorAdapter extends StkProviderMultiAdapter<ColorItem> {
         addItemProvider(new ColorProvider());
     }
 
-    public class ColorProvider extends ItemProvider {
+    public class ColorProvider extends BaseItemProvider {
 
         @Override
         public int getLayoutId() {

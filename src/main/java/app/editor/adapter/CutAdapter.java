@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import fghh.st.stg.R;
 
 import model.CutItem;
-import provider.ItemProvider;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
@@ -22,7 +22,7 @@ public class CutAdapter extends StkProviderMultiAdapter<CutItem> {
         addItemProvider(new CutProvider());
     }
 
-    public class CutProvider extends ItemProvider {
+    public class CutProvider extends BaseItemProvider {
 
         @Override
         public int getLayoutId() {

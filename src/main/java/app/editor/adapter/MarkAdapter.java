@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import fghh.st.stg.R;
 
 import model.MarkItem;
-import provider.ItemProvider;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
@@ -22,7 +22,7 @@ public class MarkAdapter extends StkProviderMultiAdapter<MarkItem> {
         addItemProvider(new MarkProvider());
     }
 
-    public class MarkProvider extends ItemProvider {
+    public class MarkProvider extends BaseItemProvider {
 
         @Override
         public int getLayoutId() {

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import fghh.st.stg.R;
 
 import model.PictureFilterItem;
-import provider.ItemProvider;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
@@ -27,7 +27,7 @@ public class PictureFilterAdapter extends StkProviderMultiAdapter<PictureFilterI
         addItemProvider(new PictureFilterProvider());
     }
 
-    public class PictureFilterProvider extends ItemProvider {
+    public class PictureFilterProvider extends BaseItemProvider {
 
         @Override
         public int getLayoutId() {

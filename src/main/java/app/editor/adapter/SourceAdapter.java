@@ -9,7 +9,7 @@ import com.stark.picselect.entity.SelectMediaEntity;
 
 import fghh.st.stg.R;
 
-import provider.ItemProvider;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
@@ -28,7 +28,7 @@ public class SourceAdapter extends StkProviderMultiAdapter<SelectMediaEntity> {
         addItemProvider(new SourceProvider());
     }
 
-    public class SourceProvider extends ItemProvider {
+    public class SourceProvider extends BaseItemProvider {
 
         @Override
         public int getLayoutId() {

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import fghh.st.stg.R;
 
-import provider.ItemProvider;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
@@ -29,7 +29,7 @@ public class SplitAdapter extends StkProviderMultiAdapter<String> {
         addItemProvider(new SplitProvider());
     }
 
-    public class SplitProvider extends ItemProvider {
+    public class SplitProvider extends BaseItemProvider {
 
         @Override
         public int getLayoutId() {

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import fghh.st.stg.R;
 
 import model.StickerItem;
-import provider.ItemProvider;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
@@ -21,7 +21,7 @@ public class StickerAdapter extends StkProviderMultiAdapter<StickerItem> {
         addItemProvider(new StickerProvider());
     }
 
-    public class StickerProvider extends ItemProvider {
+    public class StickerProvider extends BaseItemProvider {
 
         @Override
         public int getLayoutId() {

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import fghh.st.stg.R;
 
 import model.VideoFilterItem;
-import provider.ItemProvider;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
@@ -27,7 +27,7 @@ public class VideoFilterAdapter extends StkProviderMultiAdapter<VideoFilterItem>
         addItemProvider(new VideoFilterProvider());
     }
 
-    public class VideoFilterProvider extends ItemProvider {
+    public class VideoFilterProvider extends BaseItemProvider {
 
         @Override
         public int getLayoutId() {

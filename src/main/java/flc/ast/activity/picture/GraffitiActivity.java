@@ -26,20 +26,20 @@ import fghh.st.stg.R;
 import flc.ast.BaseAc;
 import flc.ast.HomeActivity;
 
-import imageutil.BitmapUtil2;
+import com.blankj.utilcode.util.ImageUtils;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import baseadapter.BaseAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import stark.common.basic.utils.RxUtil;
 
 import app.editor.adapter.ColorAdapter;
 
-import bean.ColorItem;
+import model.ColorItem;
 
 import databinding.ActivityGraffitiBinding;
 
@@ -79,7 +79,7 @@ public class GraffitiActivity extends BaseAc<ActivityGraffitiBinding> {
             return;
         }
         Glide.with(this).load(imgPath).into(mDataBinding.a);
-        mDataBinding.a.setDisplayType(com.stark.imgedit.view.imagezoom.a_2.c_2.FIT_TO_SCREEN);
+        mDataBinding.a.setDisplayType(com.stark.imgedit.view.imagezoom.ImageZoomBase.DisplayType.FIT_TO_SCREEN);
         mDataBinding.a.setScaleEnabled(false);
         initPen();
         List<ColorItem> list = new ArrayList<>();
@@ -180,13 +180,13 @@ public class GraffitiActivity extends BaseAc<ActivityGraffitiBinding> {
     }
 
     @Override
-    public void onItemClickCallback(BaseAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClickCallback(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // Unchecks the previous entry before checking the new one, so exactly one swatch is
         // checked. Tapping the same swatch leaves it checked.
-        colorAdapter.getItem(oldPosition).checked = false;
+        colorAdapter.getItem(oldPosition).selected = false;
         colorAdapter.notifyItemChanged(oldPosition);
         oldPosition = position;
-        colorAdapter.getItem(oldPosition).checked = true;
+        colorAdapter.getItem(oldPosition).selected = true;
         colorAdapter.notifyItemChanged(oldPosition);
         // Every palette string is #RRGGBB, which Color.parseColor accepts.
         penBrush.setColor(Color.parseColor(colorAdapter.getItem(oldPosition).color));
@@ -236,7 +236,7 @@ public class GraffitiActivity extends BaseAc<ActivityGraffitiBinding> {
 
                     @Override
                     public void doBackground(ObservableEmitter<String> emitter) {
-                        BitmapUtil2.saveBitmap(BitmapUtil2.viewToBitmap(mDataBinding.f), Bitmap.CompressFormat.PNG);
+                        ImageUtils.save2Album(ImageUtils.view2Bitmap(mDataBinding.f), Bitmap.CompressFormat.PNG);
                         // The emitted value is not used; it only triggers accept.
                         emitter.onNext("");
                     }
@@ -244,7 +244,7 @@ public class GraffitiActivity extends BaseAc<ActivityGraffitiBinding> {
                     @Override
                     public void accept(String imgDir) {
                         dismissDialog();
-                        ToastUtils.b(R.string.save_suc);
+                        ToastUtils.showShort(R.string.save_suc);
                         // After saving, the user is taken to HomeActivity.
                         startActivity(HomeActivity.class);
                     }

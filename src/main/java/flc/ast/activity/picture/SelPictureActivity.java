@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 import java.util.ArrayList;
 import java.util.List;
 
-import baseadapter.BaseAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import stark.common.basic.utils.FastClickUtil;
 import stark.common.basic.utils.RxUtil;
@@ -75,7 +75,7 @@ public class SelPictureActivity extends BaseAc<ActivitySelPictureBinding> {
     }
 
     @Override
-    public void onItemClickCallback(BaseAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClickCallback(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // Multi-select toggles the tapped item. listPath keeps paths in tap order, and unchecking
         // removes the path.
         if (kind == 3 || kind == 4 || kind == 5){
@@ -105,7 +105,7 @@ public class SelPictureActivity extends BaseAc<ActivitySelPictureBinding> {
         if (FastClickUtil.isFastClick()) return;
         if (view.getId() == R.id.tvSelPictureRight) {
             if (isNext()) {
-                ToastUtils.b((kind == 3 || kind == 4 || kind == 5) ? R.string.please_sel_more_source : R.string.please_sel_source);
+                ToastUtils.showShort((kind == 3 || kind == 4 || kind == 5) ? R.string.please_sel_more_source : R.string.please_sel_source);
             } else {
                 gotoPictureEdit();
             }

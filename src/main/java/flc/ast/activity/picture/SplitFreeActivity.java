@@ -28,7 +28,7 @@ import fghh.st.stg.R;
 import flc.ast.BaseAc;
 import flc.ast.HomeActivity;
 
-import imageutil.BitmapUtil2;
+import com.blankj.utilcode.util.ImageUtils;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
@@ -123,24 +123,6 @@ public class SplitFreeActivity extends BaseAc<ActivitySplitFreeBinding> {
     }
 
     /**
-     * Static nested class that reaches the activity only through its own field.
-     */
-    private static class AddPiecesRunnable implements Runnable {
-
-        private SplitFreeActivity activity;
-
-        AddPiecesRunnable(SplitFreeActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void run() {
-            activity.mDataBinding.c.addPieces(activity.mBmpList);
-        }
-
-    }
-
-    /**
      * Static entry that forwards to the private applyPuzzleLayout.
      */
     public static void applyLayout(SplitFreeActivity activity, PuzzleLayout layout) {
@@ -213,14 +195,14 @@ public class SplitFreeActivity extends BaseAc<ActivitySplitFreeBinding> {
                 RxUtil.create(new RxUtil.Callback<Boolean>() {
                     @Override
                     public void doBackground(ObservableEmitter<Boolean> emitter) {
-                        BitmapUtil2.saveBitmap(BitmapUtil2.viewToBitmap(mDataBinding.c), Bitmap.CompressFormat.PNG);
+                        ImageUtils.save2Album(ImageUtils.view2Bitmap(mDataBinding.c), Bitmap.CompressFormat.PNG);
                         emitter.onNext(true);
                     }
 
                     @Override
                     public void accept(Boolean b) {
                         dismissDialog();
-                        ToastUtils.b(R.string.save_suc);
+                        ToastUtils.showShort(R.string.save_suc);
                         startActivity(HomeActivity.class);
                     }
                 });

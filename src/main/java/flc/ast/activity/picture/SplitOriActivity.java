@@ -21,7 +21,7 @@ import fghh.st.stg.R;
 import flc.ast.BaseAc;
 import flc.ast.HomeActivity;
 
-import imageutil.BitmapUtil2;
+import com.blankj.utilcode.util.ImageUtils;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
@@ -68,7 +68,7 @@ public class SplitOriActivity extends BaseAc<ActivitySplitOriBinding>
         // taller than 1024.
         if (bit1H > 1024)
         {
-            bitmap1 = BitmapUtil2.scale(bitmap1, bitmap1.getWidth() * 1024 / bitmap1.getHeight(), 1024, true);
+            bitmap1 = ImageUtils.scale(bitmap1, bitmap1.getWidth() * 1024 / bitmap1.getHeight(), 1024, true);
             bit1H = 1024;
         }
 
@@ -79,7 +79,7 @@ public class SplitOriActivity extends BaseAc<ActivitySplitOriBinding>
             int toW = bitmap2.getWidth() * bit1H / bitmap2.getHeight();
             mBitmap = Bitmap.createBitmap(bitmap1.getWidth() + toW, bit1H, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(mBitmap);
-            bitmap2 = BitmapUtil2.scale(bitmap2, toW, bit1H, true);
+            bitmap2 = ImageUtils.scale(bitmap2, toW, bit1H, true);
             canvas.drawBitmap(bitmap1, 0f, 0f, null);
             canvas.drawBitmap(bitmap2, bitmap1.getWidth(), 0, null);
         }
@@ -104,7 +104,7 @@ public class SplitOriActivity extends BaseAc<ActivitySplitOriBinding>
         // wider than 1024.
         if (bit1W > 1024)
         {
-            bitmap1 = BitmapUtil2.scale(bitmap1, 1024, bitmap1.getHeight() * 1024 / bitmap1.getWidth(), true);
+            bitmap1 = ImageUtils.scale(bitmap1, 1024, bitmap1.getHeight() * 1024 / bitmap1.getWidth(), true);
             bit1W = 1024;
         }
 
@@ -115,7 +115,7 @@ public class SplitOriActivity extends BaseAc<ActivitySplitOriBinding>
             int toH = bitmap2.getHeight() * bit1W / bitmap2.getWidth();
             mBitmap = Bitmap.createBitmap(bit1W, bitmap1.getHeight() + toH, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(mBitmap);
-            bitmap2 = BitmapUtil2.scale(bitmap2, bit1W, toH, true);
+            bitmap2 = ImageUtils.scale(bitmap2, bit1W, toH, true);
             canvas.drawBitmap(bitmap1, 0f, 0f, null);
             canvas.drawBitmap(bitmap2, 0f, bitmap1.getHeight(), null);
         }
@@ -147,7 +147,7 @@ public class SplitOriActivity extends BaseAc<ActivitySplitOriBinding>
                     {
                         if (OriBitmap != null)
                         {
-                            BitmapUtil2.save(OriBitmap, Bitmap.CompressFormat.PNG);
+                            ImageUtils.save2Album(OriBitmap, Bitmap.CompressFormat.PNG);
                         }
                         emitter.onNext(true);
                     }
@@ -156,7 +156,7 @@ public class SplitOriActivity extends BaseAc<ActivitySplitOriBinding>
                     public void accept(Boolean aBoolean)
                     {
                         dismissDialog();
-                        ToastUtils.b(R.string.save_suc);
+                        ToastUtils.showShort(R.string.save_suc);
                         startActivity(HomeActivity.class);
                     }
                 });
@@ -208,13 +208,13 @@ public class SplitOriActivity extends BaseAc<ActivitySplitOriBinding>
                     // OutOfMemoryError it still holds the last complete join, and that partial
                     // picture is shown.
                     bitmap = sourcePin;
-                    sourcePin = BitmapUtil2.rotate(sourcePin, BitmapUtil2.getRotateDegree(listPath.get(0)), sourcePin.getWidth() / 2, sourcePin.getHeight() / 2, true);
+                    sourcePin = ImageUtils.rotate(sourcePin, ImageUtils.getRotateDegree(listPath.get(0)), sourcePin.getWidth() / 2, sourcePin.getHeight() / 2, true);
                     bitmap = sourcePin;
 
                     for (int i = 1; i < listPath.size(); i++)
                     {
                         Bitmap targetPin = BitmapFactory.decodeFile(listPath.get(i));
-                        targetPin = BitmapUtil2.rotate(targetPin, BitmapUtil2.getRotateDegree(listPath.get(i)), targetPin.getWidth() / 2, targetPin.getHeight() / 2, true);
+                        targetPin = ImageUtils.rotate(targetPin, ImageUtils.getRotateDegree(listPath.get(i)), targetPin.getWidth() / 2, targetPin.getHeight() / 2, true);
                         if (!isOri)
                         {
                             bitmap = horizontalPintu(sourcePin, targetPin);
@@ -242,7 +242,7 @@ public class SplitOriActivity extends BaseAc<ActivitySplitOriBinding>
                 dismissDialog();
                 if (isPicTooLarge)
                 {
-                    ToastUtils.b(R.string.pic_is_too_large);
+                    ToastUtils.showShort(R.string.pic_is_too_large);
                 }
                 if (bitmap != null)
                 {

@@ -24,7 +24,7 @@ import fghh.st.stg.R;
 import flc.ast.BaseAc;
 import flc.ast.HomeActivity;
 
-import imageutil.BitmapUtil2;
+import com.blankj.utilcode.util.ImageUtils;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
@@ -34,14 +34,14 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import quickadapter.BaseAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import stark.common.basic.utils.FastClickUtil;
 import stark.common.basic.utils.RxUtil;
 
 import app.editor.adapter.StickerAdapter;
 
-import bean.StickerItem;
+import model.StickerItem;
 
 import databinding.ActivityStickerBinding;
 
@@ -83,8 +83,8 @@ public class StickerActivity extends BaseAc<ActivityStickerBinding>
                     {
                         // Saves whatever stickerContent shows at this moment, including anything
                         // still drawn on top.
-                        Bitmap bitmap = BitmapUtil2.viewToBitmap(mDataBinding.stickerContent);
-                        BitmapUtil2.save(bitmap, Bitmap.CompressFormat.PNG);
+                        Bitmap bitmap = ImageUtils.view2Bitmap(mDataBinding.stickerContent);
+                        ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG);
                         emitter.onNext("");
                     }
 
@@ -92,7 +92,7 @@ public class StickerActivity extends BaseAc<ActivityStickerBinding>
                     public void accept(String s)
                     {
                         dismissDialog();
-                        ToastUtils.b(R.string.save_suc);
+                        ToastUtils.showShort(R.string.save_suc);
                         startActivity(HomeActivity.class);
                     }
                 });
@@ -218,13 +218,13 @@ public class StickerActivity extends BaseAc<ActivityStickerBinding>
     }
 
     @Override
-    public void onItemClickCallback(BaseAdapter<?, ?> adapter, View view, int position)
+    public void onItemClickCallback(BaseQuickAdapter<?, ?> adapter, View view, int position)
     {
         StickerItem item = stickerAdapter.getItem(position);
 
         // Each tap decodes a fresh bitmap and adds a new layer, so the same sticker can be placed
         // many times.
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), item.imgResId);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), item.imageResId);
         mDataBinding.stickerView.addBitmap(bitmap);
     }
 

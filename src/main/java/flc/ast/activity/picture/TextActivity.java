@@ -24,14 +24,14 @@ import fghh.st.stg.R;
 import flc.ast.BaseAc;
 import flc.ast.HomeActivity;
 
-import imageutil.BitmapUtil2;
+import com.blankj.utilcode.util.ImageUtils;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import quickadapter.BaseAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import stark.common.basic.event.EventStatProxy;
 import stark.common.basic.utils.FastClickUtil;
@@ -39,7 +39,7 @@ import stark.common.basic.utils.RxUtil;
 
 import app.editor.adapter.ColorAdapter;
 
-import bean.ColorItem;
+import model.ColorItem;
 
 import databinding.ActivityTextBinding;
 
@@ -80,8 +80,8 @@ public class TextActivity extends BaseAc<ActivityTextBinding>
                     public void doBackground(ObservableEmitter<String> emitter)
                     {
                         // Captures textContent as it is drawn at this moment.
-                        Bitmap bitmap = BitmapUtil2.viewToBitmap(mDataBinding.textContent);
-                        BitmapUtil2.save(bitmap, Bitmap.CompressFormat.PNG);
+                        Bitmap bitmap = ImageUtils.view2Bitmap(mDataBinding.textContent);
+                        ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG);
                         emitter.onNext("");
                     }
 
@@ -89,7 +89,7 @@ public class TextActivity extends BaseAc<ActivityTextBinding>
                     public void accept(String s)
                     {
                         dismissDialog();
-                        ToastUtils.b(R.string.save_suc);
+                        ToastUtils.showShort(R.string.save_suc);
                         startActivity(HomeActivity.class);
                     }
                 });
@@ -202,7 +202,7 @@ public class TextActivity extends BaseAc<ActivityTextBinding>
                 String input = mDataBinding.etTextInput.getText().toString();
                 if (TextUtils.isEmpty(input))
                 {
-                    ToastUtils.b(R.string.please_input_text);
+                    ToastUtils.showShort(R.string.please_input_text);
                     return;
                 }
                 else
@@ -225,7 +225,7 @@ public class TextActivity extends BaseAc<ActivityTextBinding>
                 String text = mDataBinding.etTextInput.getText().toString();
                 if (TextUtils.isEmpty(text))
                 {
-                    ToastUtils.b(R.string.please_input_text);
+                    ToastUtils.showShort(R.string.please_input_text);
                     return;
                 }
                 else
@@ -244,7 +244,7 @@ public class TextActivity extends BaseAc<ActivityTextBinding>
     }
 
     @Override
-    public void onItemClickCallback(BaseAdapter<?, ?> adapter, View view, int position)
+    public void onItemClickCallback(BaseQuickAdapter<?, ?> adapter, View view, int position)
     {
         // The old choice is cleared before the new one is marked, so exactly one color is
         // selected. Tapping the color already selected leaves it selected.

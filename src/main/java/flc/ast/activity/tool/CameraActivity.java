@@ -14,15 +14,27 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.editor.adapter.CameraFilterAdapter;
 import app.editor.adapter.MarkAdapter;
 
-import bean.CameraFilterItem;
-import bean.MarkItem;
-
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.otaliastudios.cameraview.j_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.otaliastudios.cameraview.CameraException;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraOptions;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.VideoResult;
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.Flash;
+import com.otaliastudios.cameraview.controls.Mode;
+import com.otaliastudios.cameraview.filter.Filters;
+import com.otaliastudios.cameraview.gesture.Gesture;
+import com.otaliastudios.cameraview.gesture.GestureAction;
+import com.otaliastudios.cameraview.size.SizeSelector;
+import com.otaliastudios.cameraview.size.SizeSelectors;
 import com.stark.weather.lib.WeatherManager;
 
 import databinding.ActivityCameraBinding;
@@ -31,14 +43,12 @@ import fghh.st.stg.R;
 
 import flc.ast.BaseAc;
 
-import i2.c0_2;
-import i2.q_2;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import k2.g_2;
+import model.CameraFilterItem;
+import model.MarkItem;
 
 import stark.common.apis.base.Weather;
 import stark.common.basic.utils.DensityUtil;
@@ -46,9 +56,6 @@ import stark.common.basic.utils.LocationUtil;
 import stark.common.basic.utils.SPUtil;
 import stark.common.basic.utils.StkPermissionHelper;
 import stark.common.basic.view.container.StkRelativeLayout;
-
-import u4.f_2;
-import u4.i_2;
 
 public class CameraActivity extends BaseAc<ActivityCameraBinding> {
     private boolean isLocation = false;
@@ -68,7 +75,7 @@ public class CameraActivity extends BaseAc<ActivityCameraBinding> {
                 case 2:
                     isLocation = true;
                     dismissDialog();
-                    ToastUtils.b(R.string.get_location_suc);
+                    ToastUtils.showShort(R.string.get_location_suc);
                     // Releasing the client sets it back to null, which lets startLoc create a new
                     // one on a later request.
                     stopLoc();
@@ -143,19 +150,20 @@ public class CameraActivity extends BaseAc<ActivityCameraBinding> {
 
     @Override
     public void initData() {
-        WeatherManager.initCityData(new WeatherManager.b_2() {});
+        getPermission1();
+        WeatherManager.initCityData(new WeatherManager.CityDataListener() {});
 
         List<CameraFilterItem> cameraFilterItems = new ArrayList<>();
-        // Item i uses e5.c_2.values()[i], so the order of this list is tied to the order of those
+        // Item i uses Filters.values()[i], so the order of this list is tied to the order of those
         // values.
-        cameraFilterItems.add(new CameraFilterItem(getString(R.string.camera_filter_text1), "#00000000", e5.c_2.values()[0].j(), true));
-        cameraFilterItems.add(new CameraFilterItem(getString(R.string.camera_filter_text2), "#323333", e5.c_2.values()[1].j(), false));
-        cameraFilterItems.add(new CameraFilterItem(getString(R.string.camera_filter_text3), "#C376F3", e5.c_2.values()[2].j(), false));
-        cameraFilterItems.add(new CameraFilterItem(getString(R.string.camera_filter_text4), "#6F7171", e5.c_2.values()[3].j(), false));
-        cameraFilterItems.add(new CameraFilterItem(getString(R.string.camera_filter_text5), "#505151", e5.c_2.values()[4].j(), false));
-        cameraFilterItems.add(new CameraFilterItem(getString(R.string.camera_filter_text6), "#999999", e5.c_2.values()[5].j(), false));
-        cameraFilterItems.add(new CameraFilterItem(getString(R.string.camera_filter_text7), "#513232", e5.c_2.values()[6].j(), false));
-        cameraFilterItems.add(new CameraFilterItem(getString(R.string.camera_filter_text8), "#787A7A", e5.c_2.values()[7].j(), false));
+        cameraFilterItems.add(new CameraFilterItem(getString(R.string.camera_filter_text1), "#00000000", Filters.values()[0].newInstance(), true));
+        cameraFilterItems.add(new CameraFilterItem(getString(R.string.camera_filter_text2), "#323333", Filters.values()[1].newInstance(), false));
+        cameraFilterItems.add(new CameraFilterItem(getString(R.string.camera_filter_text3), "#C376F3", Filters.values()[2].newInstance(), false));
+        cameraFilterItems.add(new CameraFilterItem(getString(R.string.camera_filter_text4), "#6F7171", Filters.values()[3].newInstance(), false));
+        cameraFilterItems.add(new CameraFilterItem(getString(R.string.camera_filter_text5), "#505151", Filters.values()[4].newInstance(), false));
+        cameraFilterItems.add(new CameraFilterItem(getString(R.string.camera_filter_text6), "#999999", Filters.values()[5].newInstance(), false));
+        cameraFilterItems.add(new CameraFilterItem(getString(R.string.camera_filter_text7), "#513232", Filters.values()[6].newInstance(), false));
+        cameraFilterItems.add(new CameraFilterItem(getString(R.string.camera_filter_text8), "#787A7A", Filters.values()[7].newInstance(), false));
         mDataBinding.rvCameraFilter.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         filterAdapter = new CameraFilterAdapter();
         mDataBinding.rvCameraFilter.setAdapter(filterAdapter);
@@ -190,7 +198,7 @@ public class CameraActivity extends BaseAc<ActivityCameraBinding> {
     }
 
     @Override
-    public void onItemClickCallback(g_2<?, ?> adapter, View view, int position) {
+    public void onItemClickCallback(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         if (adapter == filterAdapter) {
             // oldFilterPos starts at 0 to match the first filter, which is the only one created
             // with selected set to true.
@@ -215,28 +223,28 @@ public class CameraActivity extends BaseAc<ActivityCameraBinding> {
     }
 
     private void initCameraView() {
-        mDataBinding.cameraView.setMode(i_2.PICTURE);
+        mDataBinding.cameraView.setMode(Mode.PICTURE);
         mDataBinding.cameraView.setLifecycleOwner(this);
         int width = DensityUtil.getWith(mContext);
-        o5.c_2 size1 = o5.d_2.b(width * DensityUtil.getHeight(mContext));
+        SizeSelector size1 = SizeSelectors.maxArea(width * DensityUtil.getHeight(mContext));
         // only picture sizes whose width matches the screen width
-        o5.c_2 size2 = o5.d_2.h(size -> size.a == width);
-        mDataBinding.cameraView.setPictureSize(o5.d_2.a(size1, size2));
-        mDataBinding.cameraView.r.add(new t4.c_2() {
+        SizeSelector size2 = SizeSelectors.withFilter(size -> size.getWidth() == width);
+        mDataBinding.cameraView.setPictureSize(SizeSelectors.and(size1, size2));
+        mDataBinding.cameraView.addCameraListener(new CameraListener() {
             @Override
-            public void a() {
+            public void onCameraClosed() {
             }
 
             @Override
-            public void b(t4.b_2 cameraException) {
+            public void onCameraError(CameraException cameraException) {
             }
 
             @Override
-            public void c(t4.e_2 cameraOptions) {
+            public void onCameraOpened(CameraOptions cameraOptions) {
             }
 
             @Override
-            public void d(com.otaliastudios.cameraview.i_2 sPicResult) {
+            public void onPictureTaken(PictureResult sPicResult) {
                 // The shutter was disabled in startShot and is turned back on only here, when a
                 // picture result arrives.
                 mDataBinding.ivCameraStart.setEnabled(true);
@@ -253,15 +261,15 @@ public class CameraActivity extends BaseAc<ActivityCameraBinding> {
             }
 
             @Override
-            public void e() {
+            public void onVideoRecordingEnd() {
             }
 
             @Override
-            public void f() {
+            public void onVideoRecordingStart() {
             }
 
             @Override
-            public void g(j_2 sVideoResult) {
+            public void onVideoTaken(VideoResult sVideoResult) {
             }
         });
     }
@@ -389,7 +397,7 @@ public class CameraActivity extends BaseAc<ActivityCameraBinding> {
                 break;
         }
         if (view == null) return null;
-        return q_2.l(view);
+        return ImageUtils.view2Bitmap(view);
     }
 
     private float getLeft() {
@@ -433,7 +441,7 @@ public class CameraActivity extends BaseAc<ActivityCameraBinding> {
     }
 
     private void getWeather(String city) {
-        WeatherManager.getWeather(this, city, new ea.a_2() {
+        WeatherManager.getWeather(this, city, new WeatherManager.WeatherListener() {
             @Override
             public void onResult(boolean b, String s, Object data) {
                 Weather weather = (Weather) data;
@@ -450,7 +458,7 @@ public class CameraActivity extends BaseAc<ActivityCameraBinding> {
         // With location services off, the user sees a toast and isLocation stays false. The next
         // tap on the mark button asks again.
         if (!LocationUtil.isLocationEnabled()) {
-            ToastUtils.b(R.string.please_open_location);
+            ToastUtils.showShort(R.string.please_open_location);
             return;
         }
         startLoc();
@@ -500,13 +508,13 @@ public class CameraActivity extends BaseAc<ActivityCameraBinding> {
             mDataBinding.ivCameraFlash.setImageResource(R.drawable.shanguangdengguan2);
             mDataBinding.tvCameraFlash.setTextColor(Color.parseColor("#FFFFFF"));
             shotTipText(getString(R.string.flash_close));
-            mDataBinding.cameraView.setFlash(f_2.OFF);
+            mDataBinding.cameraView.setFlash(Flash.OFF);
         } else {
             isFlash = true;
             mDataBinding.ivCameraFlash.setImageResource(R.drawable.shanguangdengkai1);
             mDataBinding.tvCameraFlash.setTextColor(Color.parseColor("#A099FF"));
             shotTipText(getString(R.string.flash_open));
-            mDataBinding.cameraView.setFlash(f_2.TORCH);
+            mDataBinding.cameraView.setFlash(Flash.TORCH);
         }
     }
 
@@ -514,15 +522,15 @@ public class CameraActivity extends BaseAc<ActivityCameraBinding> {
         int tipRes;
         // The toggle state is read from the camera view's current tap mapping, not from a field.
         // Any mapping other than NONE is treated as on.
-        if (mDataBinding.cameraView.d.get(h5.a_2.TAP) == h5.b_2.NONE) {
+        if (mDataBinding.cameraView.getGestureAction(Gesture.TAP) == GestureAction.NONE) {
             mDataBinding.ivCameraTouch.setImageResource(R.drawable.chupingpaishe1);
             mDataBinding.tvCameraTouch.setTextColor(Color.parseColor("#A099FF"));
-            mDataBinding.cameraView.i(h5.a_2.TAP, h5.b_2.TAKE_PICTURE_SNAPSHOT);
+            mDataBinding.cameraView.mapGesture(Gesture.TAP, GestureAction.TAKE_PICTURE_SNAPSHOT);
             tipRes = R.string.touch_shot_open;
         } else {
             mDataBinding.ivCameraTouch.setImageResource(R.drawable.chupingpaishe2);
             mDataBinding.tvCameraTouch.setTextColor(Color.parseColor("#FFFFFF"));
-            mDataBinding.cameraView.i(h5.a_2.TAP, h5.b_2.NONE);
+            mDataBinding.cameraView.mapGesture(Gesture.TAP, GestureAction.NONE);
             tipRes = R.string.touch_shot_close;
         }
         shotTipText(getString(tipRes));
@@ -530,7 +538,7 @@ public class CameraActivity extends BaseAc<ActivityCameraBinding> {
 
     private void reversalLens() {
         // Any facing other than BACK switches to BACK.
-        mDataBinding.cameraView.setFacing(mDataBinding.cameraView.getFacing() == u4.e_2.BACK ? u4.e_2.FRONT : u4.e_2.BACK);
+        mDataBinding.cameraView.setFacing(mDataBinding.cameraView.getFacing() == Facing.BACK ? Facing.FRONT : Facing.BACK);
     }
 
     private void setCameraPar() {
@@ -562,72 +570,72 @@ public class CameraActivity extends BaseAc<ActivityCameraBinding> {
             case 0:
                 clearView();
                 mDataBinding.rlMark0.setVisibility(View.VISIBLE);
-                mDataBinding.tvMark0Time.setText(c0_2.b(new SimpleDateFormat("HH:mm")));
+                mDataBinding.tvMark0Time.setText(TimeUtils.getNowString(new SimpleDateFormat("HH:mm")));
                 mDataBinding.tvMark0Location.setText(province + city + district);
-                mDataBinding.tvMark0Date.setText(c0_2.b(new SimpleDateFormat("yyyy.MM.dd EEEE")));
+                mDataBinding.tvMark0Date.setText(TimeUtils.getNowString(new SimpleDateFormat("yyyy.MM.dd EEEE")));
                 break;
             case 1:
                 clearView();
                 mDataBinding.rlMark1.setVisibility(View.VISIBLE);
                 mDataBinding.tvMark1Weather.setText(weather);
-                mDataBinding.tvMark1Date.setText(c0_2.b(new SimpleDateFormat("yyyy.MM.dd EEEE")));
+                mDataBinding.tvMark1Date.setText(TimeUtils.getNowString(new SimpleDateFormat("yyyy.MM.dd EEEE")));
                 mDataBinding.tvMark1Location.setText(province + city);
                 break;
             case 2:
                 clearView();
                 mDataBinding.rlMark2.setVisibility(View.VISIBLE);
-                mDataBinding.tvMark2Time.setText(c0_2.b(new SimpleDateFormat("HH:mm")));
-                String format = c0_2.b(new SimpleDateFormat("yyyy.MM.dd"));
+                mDataBinding.tvMark2Time.setText(TimeUtils.getNowString(new SimpleDateFormat("HH:mm")));
+                String format = TimeUtils.getNowString(new SimpleDateFormat("yyyy.MM.dd"));
                 mDataBinding.tvMark2Date.setText(format);
-                mDataBinding.tvMark2Week.setText(c0_2.a(format, new SimpleDateFormat("yyyy.MM.dd")));
+                mDataBinding.tvMark2Week.setText(TimeUtils.getUSWeek(format, new SimpleDateFormat("yyyy.MM.dd")));
                 mDataBinding.tvMark2Location.setText(province + city + district);
                 break;
             case 3:
                 clearView();
                 mDataBinding.rlMark3.setVisibility(View.VISIBLE);
-                mDataBinding.tvMark3Date.setText(c0_2.b(new SimpleDateFormat("yyyy.MM.dd")));
-                mDataBinding.tvMark3Time.setText(c0_2.b(new SimpleDateFormat("HH:mm:ss")));
+                mDataBinding.tvMark3Date.setText(TimeUtils.getNowString(new SimpleDateFormat("yyyy.MM.dd")));
+                mDataBinding.tvMark3Time.setText(TimeUtils.getNowString(new SimpleDateFormat("HH:mm:ss")));
                 mDataBinding.tvMark3Location.setText(province + city);
                 mDataBinding.tvMark3Weather.setText(weather);
                 break;
             case 4:
                 clearView();
                 mDataBinding.rlMark4.setVisibility(View.VISIBLE);
-                format = c0_2.b(new SimpleDateFormat("yyyy.MM.dd"));
-                mDataBinding.tvMark4Week.setText(c0_2.a(format, new SimpleDateFormat("yyyy.MM.dd")));
+                format = TimeUtils.getNowString(new SimpleDateFormat("yyyy.MM.dd"));
+                mDataBinding.tvMark4Week.setText(TimeUtils.getUSWeek(format, new SimpleDateFormat("yyyy.MM.dd")));
                 mDataBinding.tvMark4Weather.setText(getString(R.string.weather3) + weather);
                 mDataBinding.tvMark4Location.setText(province + city);
-                mDataBinding.tvMark4Time.setText(c0_2.b(new SimpleDateFormat("HH:mm")));
+                mDataBinding.tvMark4Time.setText(TimeUtils.getNowString(new SimpleDateFormat("HH:mm")));
                 break;
             case 5:
                 clearView();
                 mDataBinding.rlMark5.setVisibility(View.VISIBLE);
-                mDataBinding.tvMark5Time.setText(c0_2.b(new SimpleDateFormat("HH:mm")));
-                mDataBinding.tvMark5Date.setText(c0_2.b(new SimpleDateFormat("yyyy.MM.dd EEEE")));
+                mDataBinding.tvMark5Time.setText(TimeUtils.getNowString(new SimpleDateFormat("HH:mm")));
+                mDataBinding.tvMark5Date.setText(TimeUtils.getNowString(new SimpleDateFormat("yyyy.MM.dd EEEE")));
                 mDataBinding.tvMark5Location.setText(province + city + district);
                 break;
             case 6:
                 clearView();
                 mDataBinding.rlMark6.setVisibility(View.VISIBLE);
-                mDataBinding.tvMark6Date.setText(c0_2.b(new SimpleDateFormat("yyyy.MM.dd EEEE")));
+                mDataBinding.tvMark6Date.setText(TimeUtils.getNowString(new SimpleDateFormat("yyyy.MM.dd EEEE")));
                 mDataBinding.tvMark6Location.setText(province + city + district);
                 break;
             case 7:
                 clearView();
                 mDataBinding.rlMark7.setVisibility(View.VISIBLE);
-                mDataBinding.tvMark7Date.setText(c0_2.b(new SimpleDateFormat("yyyy.MM.dd EEEE")));
+                mDataBinding.tvMark7Date.setText(TimeUtils.getNowString(new SimpleDateFormat("yyyy.MM.dd EEEE")));
                 mDataBinding.tvMark7Location.setText(province + city + district);
                 break;
             case 8:
                 clearView();
                 mDataBinding.rlMark8.setVisibility(View.VISIBLE);
-                mDataBinding.tvMark8Date.setText(c0_2.b(new SimpleDateFormat("yyyy.MM.dd EEEE")));
+                mDataBinding.tvMark8Date.setText(TimeUtils.getNowString(new SimpleDateFormat("yyyy.MM.dd EEEE")));
                 mDataBinding.tvMark8Location.setText(province + city + district);
                 break;
             case 9:
                 clearView();
                 mDataBinding.rlMark9.setVisibility(View.VISIBLE);
-                mDataBinding.tvMark9Date.setText(c0_2.b(new SimpleDateFormat("yyyy.MM.dd EEEE")));
+                mDataBinding.tvMark9Date.setText(TimeUtils.getNowString(new SimpleDateFormat("yyyy.MM.dd EEEE")));
                 mDataBinding.tvMark9Location.setText(province + city + district);
                 break;
         }
@@ -661,7 +669,7 @@ public class CameraActivity extends BaseAc<ActivityCameraBinding> {
     private void startShot() {
         // The shutter button stays disabled until the picture callback fires.
         mDataBinding.ivCameraStart.setEnabled(false);
-        if (mDataBinding.cameraView.h()) return;
+        if (mDataBinding.cameraView.isTakingPicture()) return;
         if (shotTime > 0) {
             delayNumber();
         }
@@ -670,7 +678,7 @@ public class CameraActivity extends BaseAc<ActivityCameraBinding> {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mDataBinding.cameraView.l();
+                mDataBinding.cameraView.takePicture();
             }
         }, shotTime);
     }

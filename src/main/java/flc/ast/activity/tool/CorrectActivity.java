@@ -57,7 +57,7 @@ public class CorrectActivity extends BaseAc<ActivityCorrectBinding> implements S
 
             @Override
             public void onDenied(boolean isAlwaysDenied) {
-                ToastUtils.b(R.string.no_permission);
+                ToastUtils.showShort(R.string.no_permission);
                 finish();
             }
         }).request();

@@ -5,15 +5,17 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.otaliastudios.cameraview.i_2;
-import com.otaliastudios.cameraview.j_2;
+import com.otaliastudios.cameraview.CameraException;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraOptions;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.VideoResult;
+import com.otaliastudios.cameraview.size.SizeSelector;
+import com.otaliastudios.cameraview.size.SizeSelectors;
 
 import fghh.st.stg.R;
 
 import flc.ast.BaseAc;
-
-import o5.c_2;
-import o5.d_2;
 
 import stark.common.basic.utils.DensityUtil;
 import stark.common.basic.utils.StkPermissionHelper;
@@ -75,7 +77,7 @@ public class MagnifierActivity extends BaseAc<ActivityMagnifierBinding> {
             public void onDenied(boolean isAlwaysDenied) {
                 // On refusal the camera is never bound and stays closed, but the seek bar still
                 // accepts input.
-                ToastUtils.b(R.string.no_permission);
+                ToastUtils.showShort(R.string.no_permission);
             }
         }).request();
     }
@@ -89,43 +91,43 @@ public class MagnifierActivity extends BaseAc<ActivityMagnifierBinding> {
         int sw = DensityUtil.getWith(this);
         int sh = DensityUtil.getHeight(this);
         // The screen area is the input here, e.g. 1080 x 2340 gives 2,527,200.
-        c_2 exceptSize = d_2.b(sw * sh);
+        SizeSelector exceptSize = SizeSelectors.maxArea(sw * sh);
         // only picture sizes as wide as the screen
-        c_2 fSize = d_2.h(size -> size.a == sw);
-        c_2 tgtSize = d_2.a(exceptSize, fSize);
+        SizeSelector fSize = SizeSelectors.withFilter(size -> size.getWidth() == sw);
+        SizeSelector tgtSize = SizeSelectors.and(exceptSize, fSize);
         // Must be set during setup, before any picture is taken with this view.
         mDataBinding.cameraView.setPictureSize(tgtSize);
 
-        t4.c_2 mCameraListener = new t4.c_2() {
+        CameraListener mCameraListener = new CameraListener() {
             @Override
-            public void a() {
+            public void onCameraClosed() {
             }
 
             @Override
-            public void b(t4.b_2 options) {
+            public void onCameraError(CameraException exception) {
             }
 
             @Override
-            public void c(t4.e_2 exception) {
+            public void onCameraOpened(CameraOptions options) {
             }
 
             @Override
-            public void d(i_2 result) {
+            public void onPictureTaken(PictureResult result) {
             }
 
             @Override
-            public void e() {
+            public void onVideoRecordingEnd() {
             }
 
             @Override
-            public void f() {
+            public void onVideoRecordingStart() {
             }
 
             @Override
-            public void g(j_2 result) {
+            public void onVideoTaken(VideoResult result) {
             }
         };
         // All callbacks are empty, so registering this changes no behaviour on this screen.
-        mDataBinding.cameraView.r.add(mCameraListener);
+        mDataBinding.cameraView.addCameraListener(mCameraListener);
     }
 }

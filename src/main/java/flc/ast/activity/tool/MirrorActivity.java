@@ -4,20 +4,21 @@ import android.Manifest;
 import android.view.View;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.otaliastudios.cameraview.i_2;
-import com.otaliastudios.cameraview.j_2;
+import com.otaliastudios.cameraview.CameraException;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraOptions;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.VideoResult;
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.size.SizeSelector;
+import com.otaliastudios.cameraview.size.SizeSelectors;
 
 import fghh.st.stg.R;
 
 import flc.ast.BaseAc;
 
-import o5.c_2;
-import o5.d_2;
-
 import stark.common.basic.utils.DensityUtil;
 import stark.common.basic.utils.StkPermissionHelper;
-
-import u4.e_2;
 
 import databinding.ActivityMirrorBinding;
 
@@ -53,7 +54,7 @@ public class MirrorActivity extends BaseAc<ActivityMirrorBinding> {
 
             @Override
             public void onDenied(boolean isAlwaysDenied) {
-                ToastUtils.b(R.string.no_permission);
+                ToastUtils.showShort(R.string.no_permission);
             }
         }).request();
     }
@@ -64,49 +65,49 @@ public class MirrorActivity extends BaseAc<ActivityMirrorBinding> {
     private void initCameraView() {
         // The front camera is chosen before the view is bound to the lifecycle, so the preview
         // appears mirror-like from the start.
-        mDataBinding.cameraView.setFacing(e_2.FRONT);
+        mDataBinding.cameraView.setFacing(Facing.FRONT);
         mDataBinding.cameraView.setLifecycleOwner(this);
         int sw = DensityUtil.getWith(this);
         int sh = DensityUtil.getHeight(this);
         // The screen area is the input here, e.g. 1080 x 2340 gives 2,527,200.
-        c_2 exceptSize = d_2.b(sw * sh);
+        SizeSelector exceptSize = SizeSelectors.maxArea(sw * sh);
         // only picture sizes as wide as the screen
-        c_2 fSize = d_2.h(size -> size.a == sw);
-        c_2 tgtSize = d_2.a(exceptSize, fSize);
+        SizeSelector fSize = SizeSelectors.withFilter(size -> size.getWidth() == sw);
+        SizeSelector tgtSize = SizeSelectors.and(exceptSize, fSize);
         // Must be set during setup, before any picture is taken with this view.
         mDataBinding.cameraView.setPictureSize(tgtSize);
 
-        t4.c_2 mCameraListener = new t4.c_2() {
+        CameraListener mCameraListener = new CameraListener() {
             @Override
-            public void a() {
+            public void onCameraClosed() {
             }
 
             @Override
-            public void b(t4.b_2 options) {
+            public void onCameraError(CameraException exception) {
             }
 
             @Override
-            public void c(t4.e_2 exception) {
+            public void onCameraOpened(CameraOptions options) {
             }
 
             @Override
-            public void d(i_2 result) {
+            public void onPictureTaken(PictureResult result) {
             }
 
             @Override
-            public void e() {
+            public void onVideoRecordingEnd() {
             }
 
             @Override
-            public void f() {
+            public void onVideoRecordingStart() {
             }
 
             @Override
-            public void g(j_2 result) {
+            public void onVideoTaken(VideoResult result) {
             }
         };
         // All callbacks are empty, so registering this changes no behaviour on this screen.
-        mDataBinding.cameraView.r.add(mCameraListener);
+        mDataBinding.cameraView.addCameraListener(mCameraListener);
     }
 
 }

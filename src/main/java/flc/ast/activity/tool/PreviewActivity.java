@@ -5,25 +5,22 @@ import android.graphics.Canvas;
 import android.os.Handler;
 import android.view.View;
 
+import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.otaliastudios.cameraview.i_2;
+import com.otaliastudios.cameraview.BitmapCallback;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.size.Size;
 
 import fghh.st.stg.R;
 
 import flc.ast.BaseAc;
 
-import i2.q_2;
-
 import io.reactivex.rxjava3.core.ObservableEmitter;
-
-import o5.b_2;
 
 import stark.common.basic.utils.BitmapUtil;
 import stark.common.basic.utils.DensityUtil;
 import stark.common.basic.utils.RxUtil;
 import stark.common.basic.utils.SPUtil;
-
-import t4.a_2;
 
 import databinding.ActivityPreviewBinding;
 
@@ -33,7 +30,7 @@ public class PreviewActivity extends BaseAc<ActivityPreviewBinding> {
      * All four statics must be set by the caller before launch; onDestroy clears them, so each
      * launch needs fresh values.
      */
-    public static i_2 sPicResult;
+    public static PictureResult sPicResult;
     public static Bitmap watermarkBitmap;
     public static float watermarkLeftRate;
     public static float watermarkTopRate;
@@ -80,9 +77,9 @@ public class PreviewActivity extends BaseAc<ActivityPreviewBinding> {
             return;
         }
 
-        b_2 picSize = sPicResult.b;
-        int picWidth = picSize.a;
-        int picHeight = picSize.b;
+        Size picSize = sPicResult.getSize();
+        int picWidth = picSize.getWidth();
+        int picHeight = picSize.getHeight();
         int curWidth = DensityUtil.getWith(this);
         int curHeight = DensityUtil.getHeight(this);
         // A picture larger than the screen by area is requested at the screen's own size, e.g.
@@ -91,9 +88,9 @@ public class PreviewActivity extends BaseAc<ActivityPreviewBinding> {
             picWidth = curWidth;
             picHeight = curHeight;
         }
-        sPicResult.a(picWidth, picHeight, new a_2() {
+        sPicResult.toBitmap(picWidth, picHeight, new BitmapCallback() {
             @Override
-            public void a(Bitmap bitmap) {
+            public void onBitmapReady(Bitmap bitmap) {
                 //绘制
                 if (watermarkBitmap == null) {
                     mDataBinding.ivPreview.setImageBitmap(bitmap);
@@ -127,12 +124,12 @@ public class PreviewActivity extends BaseAc<ActivityPreviewBinding> {
                     @Override
                     public void accept(String s) {
                         dismissDialog();
-                        ToastUtils.b(R.string.save_suc);
+                        ToastUtils.showShort(R.string.save_suc);
                     }
 
                     @Override
                     public void doBackground(ObservableEmitter<String> emitter) {
-                        q_2.j(mRetBitmap, Bitmap.CompressFormat.PNG);
+                        ImageUtils.save2Album(mRetBitmap, Bitmap.CompressFormat.PNG);
                         emitter.onNext("");
                     }
                 });

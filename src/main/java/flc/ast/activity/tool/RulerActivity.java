@@ -91,7 +91,7 @@ public class RulerActivity extends BaseAc<ActivityRulerBinding> {
                 @Override
                 public void onDenied(boolean isPermanentDenied) {
                     mDataBinding.permissionView.setVisibility(View.VISIBLE);
-                    ToastUtils.b(R.string.no_permission);
+                    ToastUtils.showShort(R.string.no_permission);
                 }
 
                 @Override
@@ -166,6 +166,7 @@ public class RulerActivity extends BaseAc<ActivityRulerBinding> {
                 finish();
             }
         });
+        mDataBinding.tvRulerGetPermission.setOnClickListener(this);
         if (isRuler) {
             mDataBinding.rulerLayout.setVisibility(View.VISIBLE);
             mDataBinding.angleLayout.setVisibility(View.GONE);

@@ -70,7 +70,7 @@ public class CorpActivity extends BaseAc<ActivityCorpBinding> implements ClipVid
             mDataBinding.tvCurrentTime.setText(TimeUtil.getMmss(mDataBinding.videoView.getCurrentPosition()));
             // Uses the same conversion as the maximum set in setPlayer, so progress and maximum
             // stay on one scale.
-            mDataBinding.videoSeekBar.setProgress(Integer.parseInt(TimeConvertUtil.convert(mDataBinding.videoView.getCurrentPosition(), "ss")));
+            mDataBinding.videoSeekBar.setProgress(Integer.parseInt(TimeConvertUtil.formatMillis(mDataBinding.videoView.getCurrentPosition(), "ss")));
             mHandler.postDelayed(this, 500);
         }
     };
@@ -138,7 +138,7 @@ public class CorpActivity extends BaseAc<ActivityCorpBinding> implements ClipVid
                 break;
             case R.id.tvCorpSave:
                 if (TextUtils.isEmpty(savePath)) {
-                    ToastUtils.b(R.string.please_video_edit);
+                    ToastUtils.showShort(R.string.please_video_edit);
                     return;
                 }
                 saveVideo();
@@ -157,7 +157,7 @@ public class CorpActivity extends BaseAc<ActivityCorpBinding> implements ClipVid
         // Both values stay 0 until a clip slider callback sets them, so a cut needs at least one
         // slider move.
         if (tailorEndTime == 0 && tailorStartTime == 0) {
-            ToastUtils.b(R.string.cut_tip);
+            ToastUtils.showShort(R.string.cut_tip);
             return;
         }
         // Save is disabled while the cut runs and re-enabled on both success and failure.
@@ -180,14 +180,14 @@ public class CorpActivity extends BaseAc<ActivityCorpBinding> implements ClipVid
                     }
                 }
                 mDataBinding.tvCorpSave.setEnabled(true);
-                ToastUtils.b(R.string.cut_suc);
+                ToastUtils.showShort(R.string.cut_suc);
             }
 
             @Override
             public void onFailure(String outputPath) {
                 dismissDialog();
                 mDataBinding.tvCorpSave.setEnabled(true);
-                ToastUtils.b(R.string.cut_def);
+                ToastUtils.showShort(R.string.cut_def);
             }
 
             @Override
@@ -217,7 +217,7 @@ public class CorpActivity extends BaseAc<ActivityCorpBinding> implements ClipVid
                     @Override
                     public void accept(String s) {
                         dismissDialog();
-                        ToastUtils.b(R.string.save_suc);
+                        ToastUtils.showShort(R.string.save_suc);
                         // A finished save always moves on to HomeActivity.
                         startActivity(HomeActivity.class);
                     }
@@ -230,7 +230,7 @@ public class CorpActivity extends BaseAc<ActivityCorpBinding> implements ClipVid
         mHandler = new Handler();
         mDataBinding.tvCurrentTime.setText("00:00");
         mDataBinding.tvTotalTime.setText(TimeUtil.getMmss(videoLength));
-        mDataBinding.videoSeekBar.setMax(Integer.parseInt(TimeConvertUtil.convert(videoLength, "ss")));
+        mDataBinding.videoSeekBar.setMax(Integer.parseInt(TimeConvertUtil.formatMillis(videoLength, "ss")));
         mDataBinding.videoSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -242,7 +242,7 @@ public class CorpActivity extends BaseAc<ActivityCorpBinding> implements ClipVid
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                mDataBinding.videoView.seekTo(seekBar.getProgress());
+                mDataBinding.videoView.seekTo(seekBar.getProgress() * 1000);
             }
         });
         mDataBinding.videoView.setVideoPath(videoPath);

@@ -34,7 +34,7 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 import java.util.ArrayList;
 import java.util.List;
 
-import k2.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import stark.common.basic.event.EventStatProxy;
 import stark.common.basic.utils.FastClickUtil;
@@ -44,7 +44,7 @@ import stark.common.basic.utils.MediaUtil;
 import stark.common.basic.utils.RxUtil;
 import stark.common.basic.utils.TimeUtil;
 
-import bean.VideoFilterItem;
+import model.VideoFilterItem;
 
 import databinding.ActivityFilter2Binding;
 
@@ -128,7 +128,7 @@ public class FilterActivity extends BaseAc<ActivityFilter2Binding> {
      * pick is still pending.
      */
     @Override
-    public void onItemClickCallback(g_2<?, ?> adapter, View view, int position) {
+    public void onItemClickCallback(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // The old item must be cleared before oldPosition is overwritten, or its highlight would
         // never be removed.
         VideoFilterItem item = filterAdapter.getItem(oldPosition);
@@ -188,7 +188,7 @@ public class FilterActivity extends BaseAc<ActivityFilter2Binding> {
         switch (v.getId()) {
             case R.id.tvFilterSave:
                 if (TextUtils.isEmpty(savePath)) {
-                    ToastUtils.b(R.string.please_video_edit);
+                    ToastUtils.showShort(R.string.please_video_edit);
                     return;
                 }
                 saveVideo();
@@ -267,7 +267,7 @@ public class FilterActivity extends BaseAc<ActivityFilter2Binding> {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                mDataBinding.vvVideo.seekTo(seekBar.getProgress());
+                mDataBinding.vvVideo.seekTo(seekBar.getProgress() * 1000);
             }
         });
         mDataBinding.vvVideo.setVideoPath(videoPath);
@@ -318,7 +318,7 @@ public class FilterActivity extends BaseAc<ActivityFilter2Binding> {
                     @Override
                     public void accept(String s) {
                         dismissDialog();
-                        ToastUtils.b(R.string.save_suc);
+                        ToastUtils.showShort(R.string.save_suc);
                         startActivity(HomeActivity.class);
                     }
                 });

@@ -19,6 +19,6 @@ public class FilterFailureTask implements Runnable {
     public void run() {
         listener.activity.dismissDialog();
         listener.activity.isFilter = false;
-        ToastUtils.b(R.string.add_filter_def);
+        ToastUtils.showShort(R.string.add_filter_def);
     }
 }

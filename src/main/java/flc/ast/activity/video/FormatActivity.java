@@ -124,7 +124,7 @@ public class FormatActivity extends BaseAc<ActivityFormatBinding> {
                 break;
             case R.id.tvFormatSave:
                 if (TextUtils.isEmpty(savePath)) {
-                    ToastUtils.b(R.string.please_video_edit);
+                    ToastUtils.showShort(R.string.please_video_edit);
                     return;
                 }
                 saveVideo();
@@ -215,7 +215,7 @@ public class FormatActivity extends BaseAc<ActivityFormatBinding> {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                mDataBinding.vvVideo.seekTo(seekBar.getProgress());
+                mDataBinding.vvVideo.seekTo(seekBar.getProgress() * 1000);
             }
         });
         mDataBinding.vvVideo.setVideoPath(videoPath);
@@ -266,7 +266,7 @@ public class FormatActivity extends BaseAc<ActivityFormatBinding> {
                     @Override
                     public void accept(String s) {
                         dismissDialog();
-                        ToastUtils.b(R.string.save_suc);
+                        ToastUtils.showShort(R.string.save_suc);
                         startActivity(HomeActivity.class);
                     }
                 });
@@ -311,7 +311,7 @@ public class FormatActivity extends BaseAc<ActivityFormatBinding> {
             @Override
             public void onFailure(String errInfo) {
                 dismissDialog();
-                ToastUtils.b(R.string.conv_def);
+                ToastUtils.showShort(R.string.conv_def);
             }
 
             @Override

@@ -13,9 +13,9 @@ import android.view.WindowManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import b7.VideoRotateCallback;
+import videoedit.VideoRotateCallback;
 
-import c7.VideoProcessor;
+import videoprocess.VideoProcessor;
 
 import com.blankj.utilcode.util.ToastUtils;
 
@@ -24,7 +24,7 @@ import fghh.st.stg.R;
 import flc.ast.BaseAc;
 import flc.ast.HomeActivity;
 
-import i2.TimeConvertUtil;
+import util.TimeConvertUtil;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
@@ -34,9 +34,9 @@ import stark.common.basic.utils.MediaUtil;
 import stark.common.basic.utils.RxUtil;
 import stark.common.basic.utils.TimeUtil;
 
-import w7.ActivityRotateBinding;
+import databinding.ActivityRotateBinding;
 
-import y6.ServiceHolder;
+import service.ServiceHolder;
 
 /**
  * Rotation screen. It plays the video named by the static videoPath, applies one rotation at a
@@ -119,7 +119,7 @@ public class RotateActivity extends BaseAc<ActivityRotateBinding> {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                mDataBinding.o.seekTo(seekBar.getProgress());
+                mDataBinding.o.seekTo(seekBar.getProgress() * 1000);
             }
         });
         mDataBinding.o.setVideoPath(videoPath);
@@ -199,7 +199,7 @@ public class RotateActivity extends BaseAc<ActivityRotateBinding> {
             rotateVideo(rotate, isImage);
         } else if (id == R.id.tvRotateSave) {
             if (TextUtils.isEmpty(savePath)) {
-                ToastUtils.b(R.string.please_video_edit);
+                ToastUtils.showShort(R.string.please_video_edit);
                 return;
             }
             saveVideo();
@@ -236,9 +236,9 @@ public class RotateActivity extends BaseAc<ActivityRotateBinding> {
             }
 
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
                 dismissDialog();
-                ToastUtils.b(R.string.rotate_def);
+                ToastUtils.showShort(R.string.rotate_def);
             }
         });
     }
@@ -297,7 +297,7 @@ public class RotateActivity extends BaseAc<ActivityRotateBinding> {
                     @Override
                     public void accept(Object o) {
                         dismissDialog();
-                        ToastUtils.b(R.string.save_suc);
+                        ToastUtils.showShort(R.string.save_suc);
                         startActivity(HomeActivity.class);
                     }
 

@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 import java.util.ArrayList;
 import java.util.List;
 
-import k2.BaseAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import stark.common.basic.utils.FastClickUtil;
 import stark.common.basic.utils.RxUtil;
@@ -25,9 +25,9 @@ import stark.common.basic.utils.StkPermissionHelper;
 
 import app.editor.adapter.SourceAdapter;
 
-import w7.ActivitySelVideoBinding;
+import databinding.ActivitySelVideoBinding;
 
-import x6.MediaUtil2;
+import media.MediaUtil2;
 
 /**
  * Lets the user pick source videos, then hands the path(s) to the editor chosen by kind through
@@ -84,7 +84,7 @@ public class SelVideoActivity extends BaseAc<ActivitySelVideoBinding> {
         int id = v.getId();
         if (id == R.id.tvSelVideoRight) {
             if (isNext()) {
-                ToastUtils.c(getString(kind == 2 ? R.string.please_sel_more_source : R.string.please_sel_source));
+                ToastUtils.showShort(getString(kind == 2 ? R.string.please_sel_more_source : R.string.please_sel_source));
                 return;
             }
             gotoVideoEdit();
@@ -92,7 +92,7 @@ public class SelVideoActivity extends BaseAc<ActivitySelVideoBinding> {
     }
 
     @Override
-    public void onItemClickCallback(BaseAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClickCallback(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // Multi-select only for kind 2 without "Again". listPath keeps tap order, and a path is
         // removed when its item is unchecked.
         if (kind == 2 && TextUtils.isEmpty(again)) {
@@ -191,8 +191,8 @@ public class SelVideoActivity extends BaseAc<ActivitySelVideoBinding> {
                 targetClass = UpendActivity.class;
                 break;
             case 4:
-                CutActivity.videoPath = selPath;
-                targetClass = CutActivity.class;
+                CorpActivity.videoPath = selPath;
+                targetClass = CorpActivity.class;
                 break;
             case 5:
                 RotateActivity.videoPath = selPath;

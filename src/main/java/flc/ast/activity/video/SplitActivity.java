@@ -27,7 +27,7 @@ import fghh.st.stg.R;
 import flc.ast.BaseAc;
 import flc.ast.HomeActivity;
 
-import timeutil.TimeConvertUtil;
+import util.TimeConvertUtil;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import adapterbase.BaseAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.editor.adapter.SplitAdapter;
 
@@ -46,7 +46,7 @@ import stark.common.basic.utils.TimeUtil;
 
 import databinding.ActivitySplitBinding;
 
-import services.ServiceHolder;
+import service.ServiceHolder;
 
 /**
  * Plays a list of clips back to back and merges them into one video. The order of listPath is both
@@ -147,7 +147,7 @@ public class SplitActivity extends BaseAc<ActivitySplitBinding> {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                mDataBinding.videoView.seekTo(seekBar.getProgress());
+                mDataBinding.videoView.seekTo(seekBar.getProgress() * 1000);
             }
         });
         mDataBinding.videoView.setVideoPath(listPath.get(0));
@@ -189,7 +189,7 @@ public class SplitActivity extends BaseAc<ActivitySplitBinding> {
             @Override
             public void onFailure(String reason) {
                 dismissDialog();
-                ToastUtils.b(R.string.split_def);
+                ToastUtils.showShort(R.string.split_def);
             }
 
             @Override
@@ -237,7 +237,7 @@ public class SplitActivity extends BaseAc<ActivitySplitBinding> {
                     @Override
                     public void accept(String s) {
                         dismissDialog();
-                        ToastUtils.b(R.string.save_suc);
+                        ToastUtils.showShort(R.string.save_suc);
                         startActivity(HomeActivity.class);
                     }
                 });
@@ -335,7 +335,7 @@ public class SplitActivity extends BaseAc<ActivitySplitBinding> {
             case R.id.tvSplitSave:
                 // Saving needs a merged file, and savePath stays empty until a merge succeeds.
                 if (TextUtils.isEmpty(savePath)) {
-                    ToastUtils.b(R.string.please_video_edit);
+                    ToastUtils.showShort(R.string.please_video_edit);
                     return;
                 }
                 saveVideo();
@@ -351,7 +351,7 @@ public class SplitActivity extends BaseAc<ActivitySplitBinding> {
     }
 
     @Override
-    public void onItemClickCallback(BaseAdapter<?, ?> adapter, View v, int position) {
+    public void onItemClickCallback(BaseQuickAdapter<?, ?> adapter, View v, int position) {
         switch (v.getId()) {
             case R.id.ivSplitItemImg:
                 selPosition = position;

@@ -27,7 +27,7 @@ import fghh.st.stg.R;
 import flc.ast.BaseAc;
 import flc.ast.HomeActivity;
 
-import timeutil.TimeConvertUtil;
+import util.TimeConvertUtil;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
@@ -40,7 +40,7 @@ import stark.common.basic.utils.WorkPathUtil;
 
 import databinding.ActivityUpendBinding;
 
-import services.ServiceHolder;
+import service.ServiceHolder;
 
 /**
  * Reverses the single video at videoPath, which is set before this screen opens. The user can
@@ -121,7 +121,7 @@ public class UpendActivity extends BaseAc<ActivityUpendBinding> {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                mDataBinding.videoView.seekTo(seekBar.getProgress());
+                mDataBinding.videoView.seekTo(seekBar.getProgress() * 1000);
             }
         });
         mDataBinding.videoView.setVideoPath(videoPath);
@@ -162,7 +162,7 @@ public class UpendActivity extends BaseAc<ActivityUpendBinding> {
                 // The Start button is left enabled on both failure and success, so the action can
                 // be tried again.
                 mDataBinding.tvUpendStart.setEnabled(true);
-                ToastUtils.b(R.string.upend_def);
+                ToastUtils.showShort(R.string.upend_def);
             }
 
             @Override
@@ -177,7 +177,7 @@ public class UpendActivity extends BaseAc<ActivityUpendBinding> {
                 isUpend = true;
                 mDataBinding.tvUpendStart.setText(R.string.cancel_upend);
                 mDataBinding.tvUpendStart.setEnabled(true);
-                ToastUtils.b(R.string.upend_suc);
+                ToastUtils.showShort(R.string.upend_suc);
                 savePath = outputFile;
                 mDataBinding.ivVideoPlay.setImageResource(R.drawable.zanting1);
                 mDataBinding.videoView.setVideoPath(savePath);
@@ -210,7 +210,7 @@ public class UpendActivity extends BaseAc<ActivityUpendBinding> {
                     @Override
                     public void accept(String s) {
                         dismissDialog();
-                        ToastUtils.b(R.string.save_suc);
+                        ToastUtils.showShort(R.string.save_suc);
                         startActivity(HomeActivity.class);
                     }
                 });
@@ -286,7 +286,7 @@ public class UpendActivity extends BaseAc<ActivityUpendBinding> {
                 // Saving needs a reversed file, and savePath is empty before a reversal and after
                 // a cancel.
                 if (TextUtils.isEmpty(savePath)) {
-                    ToastUtils.b(R.string.please_video_edit);
+                    ToastUtils.showShort(R.string.please_video_edit);
                     return;
                 }
                 saveVideo();
@@ -307,7 +307,7 @@ public class UpendActivity extends BaseAc<ActivityUpendBinding> {
      */
     private void cancelVideo() {
         if (TextUtils.isEmpty(savePath)) {
-            ToastUtils.b(R.string.please_video_edit);
+            ToastUtils.showShort(R.string.please_video_edit);
             return;
         }
         showDialog(getString(R.string.cancel_upend_ing));

@@ -1,0 +1,225 @@
+package flc.ast.activity.picture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import fghh.st.stg.R;
+import flc.ast.HomeActivity;
+import stark.common.basic.utils.FastClickUtil;
+
+/**
+ * Vertical and horizontal joins and the free puzzle, started from SelPictureActivity on pictures
+ * of different sizes and colours, tapped in the order given.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PuzzleTest {
+
+    private static final Uri SAVED = Uri.parse("content://media/external/images/media/100");
+
+    private final List<String> pictures = new ArrayList<>();
+    private final ByteArrayOutputStream saved = new ByteArrayOutputStream();
+
+    /** The MediaStore: lists the test pictures and takes the saved one. */
+    public class Media extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data"});
+            for (String path : pictures) cursor.addRow(new Object[]{cursor.getCount() + 1L, path});
+            return cursor;
+        }
+        @Override public Uri insert(Uri uri, ContentValues values) { return SAVED; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 1; }
+    }
+
+    @Before
+    public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        ShadowContentResolver.registerProviderInternal("media", new Media());
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(SAVED, saved);
+    }
+
+    @Test
+    public void verticalJoinCapsFirstWidthScalesNextAndSaves() throws Exception {
+        picture(400, 200, Color.BLUE);
+        picture(1200, 300, Color.RED);
+        SplitOriActivity screen = open(3, SplitOriActivity.class, 1, 0);
+        assertEquals(screen.getString(R.string.split_shu), screen.mDataBinding.tvSplitOriTitle.getText().toString());
+        waitFor(() -> screen.mDataBinding.ivSplitOriImg.getSWidth() > 0);
+        // The red 1200x300 picked first is capped to 1024x256; the blue 400x200 becomes 1024x512.
+        assertEquals(1024, screen.mDataBinding.ivSplitOriImg.getSWidth());
+        assertEquals(768, screen.mDataBinding.ivSplitOriImg.getSHeight());
+
+        Bitmap out = save(screen, screen.mDataBinding.tvSplitOriSave);
+        assertEquals(1024, out.getWidth());
+        assertEquals(768, out.getHeight());
+        assertEquals(Color.RED, out.getPixel(512, 128));
+        assertEquals(Color.BLUE, out.getPixel(512, 260));
+    }
+
+    @Test
+    public void horizontalJoinChainsPicturesInPickOrder() throws Exception {
+        picture(200, 300, Color.RED);
+        picture(100, 100, Color.BLUE);
+        picture(50, 300, Color.GREEN);
+        SplitOriActivity screen = open(5, SplitOriActivity.class, 2, 1, 0);
+        assertEquals(screen.getString(R.string.split_heng), screen.mDataBinding.tvSplitOriTitle.getText().toString());
+        waitFor(() -> screen.mDataBinding.ivSplitOriImg.getSWidth() > 0);
+
+        // Green 50x300, blue 100x100 at height 300 (300x300), then red 200x300 as it is.
+        Bitmap out = save(screen, screen.mDataBinding.tvSplitOriSave);
+        assertEquals(550, out.getWidth());
+        assertEquals(300, out.getHeight());
+        assertEquals(Color.GREEN, out.getPixel(25, 150));
+        assertEquals(Color.BLUE, out.getPixel(200, 150));
+        assertEquals(Color.RED, out.getPixel(450, 150));
+    }
+
+    @Test
+    public void freePuzzleDrawsEachPictureInItsPieceAndSavesTheView() throws Exception {
+        SplitFreeActivity screen = openFree();
+        // Three pictures: 4 slant and 4 straight layouts; the first is slant, three columns.
+        assertEquals(8, screen.mDataBinding.d.getAdapter().getItemCount());
+        int w = screen.mDataBinding.c.getWidth();
+        int h = screen.mDataBinding.c.getHeight();
+        Bitmap shown = draw(screen.mDataBinding.c);
+        assertEquals(Color.RED, shown.getPixel(w / 6, h / 2));
+        assertEquals(Color.BLUE, shown.getPixel(w / 2, h / 2));
+        assertEquals(Color.GREEN, shown.getPixel(w * 5 / 6, h / 2));
+        // The cut between the first two pieces is slanted: x = w/3 + 0.06w at the top.
+        assertEquals(Color.RED, shown.getPixel(w / 3 + w / 25, 2));
+        assertEquals(Color.BLUE, shown.getPixel(w / 3 + w / 25, h - 3));
+
+        Bitmap out = save(screen, screen.mDataBinding.e);
+        assertEquals(w, out.getWidth());
+        assertEquals(h, out.getHeight());
+        assertEquals(Color.GREEN, out.getPixel(w * 5 / 6, h / 2));
+    }
+
+    @Test
+    public void pickingAnotherLayoutRedrawsTheLoadedPictures() throws Exception {
+        SplitFreeActivity screen = openFree();
+        RecyclerView list = screen.mDataBinding.d;
+        // Item 6: straight theme 2, a row of one over a row of two.
+        list.scrollToPosition(6);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(6).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int w = screen.mDataBinding.c.getWidth();
+        int h = screen.mDataBinding.c.getHeight();
+        Bitmap shown = draw(screen.mDataBinding.c);
+        assertEquals(Color.RED, shown.getPixel(w / 2, h / 4));
+        assertEquals(Color.BLUE, shown.getPixel(w / 4, h * 3 / 4));
+        assertEquals(Color.GREEN, shown.getPixel(w * 3 / 4, h * 3 / 4));
+    }
+
+    private SplitFreeActivity openFree() throws Exception {
+        picture(300, 200, Color.RED);
+        picture(100, 400, Color.BLUE);
+        picture(250, 250, Color.GREEN);
+        SplitFreeActivity screen = open(4, SplitFreeActivity.class, 0, 1, 2);
+        waitFor(() -> screen.mBmpList.size() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** Taps these pictures in SelPictureActivity of this kind, then next; opens the screen started. */
+    private <T extends Activity> T open(int kind, Class<T> screen, int... taps) throws Exception {
+        SelPictureActivity.kind = kind;
+        SelPictureActivity sel = Robolectric.buildActivity(SelPictureActivity.class).setup().get();
+        RecyclerView list = sel.mDataBinding.b;
+        waitFor(() -> list.getAdapter().getItemCount() == pictures.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int position : taps) {
+            list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        }
+        click(sel.mDataBinding.d);
+        Intent next = shadowOf(sel).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Taps save, waits for the way home and the toast, and reads the picture saved to the album. */
+    private Bitmap save(Activity screen, View saveView) throws Exception {
+        click(saveView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals(screen.getString(R.string.save_suc), toast.getText().toString());
+        return BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size());
+    }
+
+    private static void click(View view) {
+        // FastClickUtil keeps the last tap's time across tests; the clock starts anew in each.
+        while (FastClickUtil.isFastClick()) {
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+    }
+
+    private static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private void picture(int w, int h, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p" + pictures.size() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        pictures.add(file.getPath());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

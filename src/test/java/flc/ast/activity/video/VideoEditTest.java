@@ -1,0 +1,291 @@
+package flc.ast.activity.video;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.editor.adapter.SourceAdapter;
+import fghh.st.stg.R;
+import flc.ast.HomeActivity;
+import stark.common.basic.utils.FastClickUtil;
+
+/**
+ * Video pick, filter, reverse and rotate from the picker on a 1 s testsrc clip made with ffmpeg;
+ * the refused save and a failed edit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoEditTest {
+
+    /** The device's media store: video rows that a media scanner inserts. */
+    public static class MediaStoreProvider extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("create table video (_id integer primary key, _data text, date_added integer)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return db.query("video", projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, db.insert("video", null, values));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+    }
+
+    @Test
+    public void pickerNeedsPermissionListsNewestFirstWithLengthsAndNeedsAPick() throws Exception {
+        String older = clip("a.mp4", 1);
+        String newer = clip("b.mp4", 2);
+        SelVideoActivity.kind = 0;
+        SelVideoActivity refused = Robolectric.buildActivity(SelVideoActivity.class).setup().get();
+        assertEquals(View.VISIBLE, refused.mDataBinding.c.getVisibility());
+        assertEquals(View.GONE, refused.mDataBinding.b.getVisibility());
+        SelVideoActivity sel = picker(0);
+        RecyclerView list = sel.mDataBinding.b;
+        waitUntil(() -> "00:01".equals(((TextView) row(list, 1).findViewById(R.id.tvSourceItemLength)).getText().toString()));
+        assertEquals(newer, ((SourceAdapter) list.getAdapter()).getItem(0).getPath());
+        assertEquals(older, ((SourceAdapter) list.getAdapter()).getItem(1).getPath());
+        click(sel.mDataBinding.d);
+        assertEquals(sel.getString(R.string.please_sel_source), toast());
+        assertEquals(null, shadowOf(sel).getNextStartedActivity());
+    }
+
+    @Test
+    public void filterRefusesSaveBeforeARenderThenRendersThePickPlaysAndSavesIt() throws Exception {
+        String src = clip("a.mp4", 1);
+        FilterActivity filter = (FilterActivity) open(0);
+        VideoView player = filter.mDataBinding.vvVideo;
+        // The first item (no filter) just replays the source.
+        click(filter.mDataBinding.tvFilterStart);
+        assertEquals(src, shadowOf(player).getVideoPath());
+        assertTrue(player.isPlaying());
+        click(filter.mDataBinding.tvFilterSave);
+        assertEquals(filter.getString(R.string.please_video_edit), toast());
+        assertEquals(null, shadowOf(filter).getNextStartedActivity());
+        row(filter.mDataBinding.rvFilter, 1).performClick();
+        click(filter.mDataBinding.tvFilterStart);
+        waitUntil(() -> !src.equals(shadowOf(player).getVideoPath()));
+        String out = shadowOf(player).getVideoPath();
+        assertTrue(out.endsWith(".mp4"));
+        assertTrue(colour(frame(src, 0)) > 100);
+        assertTrue(colour(frame(out, 0)) < 12);
+        save(filter, filter.mDataBinding.tvFilterSave, out);
+    }
+
+    @Test
+    public void reverseWritesTheVideoBackwardsSavesItAndCancelRestoresTheOriginal() throws Exception {
+        String src = clip("a.mp4", 1);
+        UpendActivity upend = (UpendActivity) open(3);
+        TextView start = upend.mDataBinding.tvUpendStart;
+        click(start);
+        waitUntil(() -> start.getText().toString().equals(upend.getString(R.string.cancel_upend)));
+        String out = shadowOf(upend.mDataBinding.videoView).getVideoPath();
+        int[] first = frame(out, 0);
+        assertTrue(diff(first, frame(src, 9)) * 4 < diff(first, frame(src, 0)));
+        save(upend, upend.mDataBinding.tvUpendSave, out);
+        click(start);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(upend.getString(R.string.start_upend), start.getText().toString());
+        assertEquals(src, shadowOf(upend.mDataBinding.videoView).getVideoPath());
+    }
+
+    @Test
+    public void rotateTurnsTheMirroredVideoLeftAndSavesIt() throws Exception {
+        String src = clip("a.mp4", 1);
+        RotateActivity rotate = (RotateActivity) open(5);
+        click(rotate.mDataBinding.e);
+        click(rotate.mDataBinding.d);
+        click(rotate.mDataBinding.f);
+        assertEquals(View.GONE, rotate.mDataBinding.j.getVisibility());
+        click(rotate.mDataBinding.k);
+        waitUntil(() -> !src.equals(shadowOf(rotate.mDataBinding.o).getVideoPath()));
+        String out = shadowOf(rotate.mDataBinding.o).getVideoPath();
+        // Mirrored then turned left, the 160x120 picture is the source transposed (120x160):
+        // out(x, y) = in(y, x).
+        int[] in = frame(src, 0), turned = new int[in.length];
+        for (int y = 0; y < 160; y++) {
+            for (int x = 0; x < 120; x++) {
+                System.arraycopy(in, (x * 160 + y) * 3, turned, (y * 120 + x) * 3, 3);
+            }
+        }
+        assertTrue(diff(frame(out, 0), turned) < 6);
+        save(rotate, rotate.mDataBinding.l, out);
+    }
+
+    @Test
+    public void anEditFfmpegCannotReadFailsWithTheToast() throws Exception {
+        File bad = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bad.mp4");
+        Files.write(bad.toPath(), "not a video".getBytes());
+        UpendActivity.videoPath = bad.getPath();
+        UpendActivity upend = Robolectric.buildActivity(UpendActivity.class).setup().get();
+        click(upend.mDataBinding.tvUpendStart);
+        waitUntil(() -> upend.getString(R.string.upend_def).equals(toast()));
+        assertEquals(upend.getString(R.string.start_upend), upend.mDataBinding.tvUpendStart.getText().toString());
+    }
+
+    private static SelVideoActivity picker(int kind) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        SelVideoActivity.kind = kind;
+        return Robolectric.buildActivity(SelVideoActivity.class).setup().get();
+    }
+
+    /** Picks the only video in the picker for kind and opens the editor that it starts. */
+    private static Activity open(int kind) throws Exception {
+        SelVideoActivity sel = picker(kind);
+        RecyclerView list = sel.mDataBinding.b;
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        idle();
+        row(list, 0).performClick();
+        click(sel.mDataBinding.d);
+        String editor = shadowOf(sel).getNextStartedActivity().getComponent().getClassName();
+        Activity screen = Robolectric.buildActivity(Class.forName(editor).asSubclass(Activity.class)).setup().get();
+        idle();
+        return screen;
+    }
+
+    /** Taps save and checks the public copy and the way home. */
+    private static void save(Activity screen, View button, String out) throws Exception {
+        click(button);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).listFiles();
+        assertEquals(1, saved.length);
+        assertArrayEquals(Files.readAllBytes(new File(out).toPath()), Files.readAllBytes(saved[0].toPath()));
+    }
+
+    /** A 1 s testsrc clip at 10 frames a second, registered as a media scanner would. */
+    private static String clip(String name, int added) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i",
+                "testsrc=duration=1:size=160x120:rate=10", "-pix_fmt", "yuv420p", file.getPath())
+                .start().waitFor());
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DATA, file.getPath());
+        row.put(MediaStore.MediaColumns.DATE_ADDED, added);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        return file.getPath();
+    }
+
+    /** Frame n as RGB bytes (0–255), row by row. */
+    private static int[] frame(String path, int n) throws Exception {
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-i", path, "-vf", "select=eq(n\\," + n + ")",
+                "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start();
+        byte[] bytes = ffmpeg.getInputStream().readAllBytes();
+        assertEquals(0, ffmpeg.waitFor());
+        int[] rgb = new int[bytes.length];
+        for (int i = 0; i < bytes.length; i++) rgb[i] = bytes[i] & 255;
+        return rgb;
+    }
+
+    /** The largest spread between a pixel's channels: 0 for a grey picture. */
+    private static int colour(int[] rgb) {
+        int most = 0;
+        for (int i = 0; i < rgb.length; i += 3) {
+            most = Math.max(most, Math.max(rgb[i], Math.max(rgb[i + 1], rgb[i + 2])) - Math.min(rgb[i], Math.min(rgb[i + 1], rgb[i + 2])));
+        }
+        return most;
+    }
+
+    /** Mean difference per channel. */
+    private static double diff(int[] a, int[] b) {
+        assertEquals(a.length, b.length);
+        long sum = 0;
+        for (int i = 0; i < a.length; i++) sum += Math.abs(a[i] - b[i]);
+        return (double) sum / a.length;
+    }
+
+    /** The last toast's text, which blankj's ToastUtils shows in its own view. */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void click(View view) {
+        // FastClickUtil keeps the last tap's time across tests; the clock starts anew in each.
+        while (FastClickUtil.isFastClick()) {
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            assertTrue("timed out", i < 1200);
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
