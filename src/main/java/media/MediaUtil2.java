@@ -1,6 +1,5 @@
 package media;
 
-import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -18,15 +17,15 @@ public class MediaUtil2 {
 
     public static List<SelectMediaEntity> loadMedia(Context context, int type) {
         Uri uri = type == 2 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        String[] projection = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA};
+        String[] projection = {MediaStore.MediaColumns.DATA};
         List<SelectMediaEntity> list = new ArrayList<>();
         try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null,
                 MediaStore.MediaColumns.DATE_ADDED + " DESC")) {
             if (cursor == null) return list;
+            int data = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
             while (cursor.moveToNext()) {
                 SelectMediaEntity entity = new SelectMediaEntity();
-                entity.setUri(ContentUris.withAppendedId(uri, cursor.getLong(0)));
-                entity.setPath(cursor.getString(1));
+                entity.setPath(cursor.getString(data));
                 list.add(entity);
             }
         }

@@ -3,12 +3,9 @@
  */
 package com.stark.picselect.entity;
 
-import android.net.Uri;
-
 public class SelectMediaEntity {
 
     private String path;
-    private Uri uri;
     private boolean checked;
 
     public String getPath() {
@@ -17,14 +14,6 @@ public class SelectMediaEntity {
 
     public void setPath(String path) {
         this.path = path;
-    }
-
-    public Uri getUri() {
-        return uri;
-    }
-
-    public void setUri(Uri uri) {
-        this.uri = uri;
     }
 
     public boolean isChecked() {

@@ -12,7 +12,6 @@ public class Weather {
     public List<Future> future = new ArrayList<>();
 
     public static class Future {
-        public String date;
         public String weather;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app maker's base library (stark.common.basic): screen size and dp conversion.
+ * Stand-in for the app maker's base library (stark.common.basic): screen size.
  */
 package stark.common.basic.utils;
 
@@ -13,9 +13,5 @@ public class DensityUtil {
 
     public static int getHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
-    }
-
-    public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

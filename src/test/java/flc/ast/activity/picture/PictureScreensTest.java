@@ -1,5 +1,6 @@
 package flc.ast.activity.picture;
 
+import static flc.ast.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,24 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import flc.ast.HomeActivity;
+import flc.ast.TestSupport;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -33,10 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import stark.common.basic.utils.FastClickUtil;
 
 /**
  * The filter, adjust and cut screens, each opened from SelPictureActivity on a 40x30 picture whose
@@ -46,46 +37,8 @@ import stark.common.basic.utils.FastClickUtil;
 public class PictureScreensTest {
 
     private static final int BLUE = 0xFF204060;
-    private static final Uri SAVED = Uri.parse("content://media/external/images/media/2");
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final ByteArrayOutputStream saved = new ByteArrayOutputStream();
-    private File picture;
-
-    /** The MediaStore: lists the test picture and takes the saved one. */
-    public class Media extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {"_id", "_data"});
-            cursor.addRow(new Object[] {1L, picture.getPath()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return SAVED;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 1;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -95,13 +48,9 @@ public class PictureScreensTest {
                 bitmap.setPixel(x, y, x >= 9 && x <= 30 ? BLUE : 0xFFFFFFFF);
             }
         }
-        picture = new File(app.getFilesDir(), "pic.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Robolectric.setupContentProvider(TestSupport.Media.class, MediaStore.AUTHORITY);
+        TestSupport.picture(bitmap, "pic", 0);
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        ShadowContentResolver.registerProviderInternal("media", new Media());
-        shadowOf(app.getContentResolver()).registerOutputStream(SAVED, saved);
     }
 
     @Test
@@ -155,18 +104,9 @@ public class PictureScreensTest {
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        Bitmap out = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size());
+        Bitmap out = BitmapFactory.decodeFile(TestSupport.Media.saved.getPath());
         assertNotNull(out);
         return out;
-    }
-
-    /** A tap that the fast-tap guard lets through (it keeps the last tap across tests). */
-    private static void click(View view) {
-        while (FastClickUtil.isFastClick()) {
-            ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
-        }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
     }
 
     private static void clickItem(RecyclerView list, int position) {

@@ -1,24 +1,21 @@
 package flc.ast.activity.picture;
 
+import static flc.ast.TestSupport.click;
+import static flc.ast.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,13 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import fghh.st.stg.R;
 import flc.ast.HomeActivity;
-import stark.common.basic.utils.FastClickUtil;
+import flc.ast.TestSupport;
 
 /**
  * Vertical and horizontal joins and the free puzzle, started from SelPictureActivity on pictures
@@ -51,31 +42,13 @@ import stark.common.basic.utils.FastClickUtil;
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleTest {
 
-    private static final Uri SAVED = Uri.parse("content://media/external/images/media/100");
-
     private final List<String> pictures = new ArrayList<>();
-    private final ByteArrayOutputStream saved = new ByteArrayOutputStream();
-
-    /** The MediaStore: lists the test pictures and takes the saved one. */
-    public class Media extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data"});
-            for (String path : pictures) cursor.addRow(new Object[]{cursor.getCount() + 1L, path});
-            return cursor;
-        }
-        @Override public Uri insert(Uri uri, ContentValues values) { return SAVED; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 1; }
-    }
 
     @Before
     public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        ShadowContentResolver.registerProviderInternal("media", new Media());
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(SAVED, saved);
+        Robolectric.setupContentProvider(TestSupport.Media.class, MediaStore.AUTHORITY);
     }
 
     @Test
@@ -185,18 +158,8 @@ public class PuzzleTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        assertEquals(screen.getString(R.string.save_suc), toast.getText().toString());
-        return BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size());
-    }
-
-    private static void click(View view) {
-        // FastClickUtil keeps the last tap's time across tests; the clock starts anew in each.
-        while (FastClickUtil.isFastClick()) {
-            ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
-        }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
+        assertEquals(screen.getString(R.string.save_suc), toast());
+        return BitmapFactory.decodeFile(TestSupport.Media.saved.getPath());
     }
 
     private static Bitmap draw(View view) {
@@ -208,11 +171,7 @@ public class PuzzleTest {
     private void picture(int w, int h, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p" + pictures.size() + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        pictures.add(file.getPath());
+        pictures.add(TestSupport.picture(bitmap, "p" + pictures.size(), 0));
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -2,16 +2,14 @@ package flc.ast.activity.tool;
 
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static android.Manifest.permission.CAMERA;
+import static flc.ast.TestSupport.click;
+import static flc.ast.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -20,13 +18,10 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,8 +45,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileNotFoundException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -62,6 +55,7 @@ import java.util.function.BooleanSupplier;
 
 import databinding.ActivityCameraBinding;
 import fghh.st.stg.R;
+import flc.ast.TestSupport;
 import stark.common.basic.utils.SPUtil;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +71,7 @@ public class CameraTest {
         shadowOf(app).grantPermissions(CAMERA, ACCESS_FINE_LOCATION);
         CameraActivity.isMark = false;
         AddressBook.asked = 0;
-        Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(TestSupport.Media.class, MediaStore.AUTHORITY);
     }
 
     @Test
@@ -227,7 +221,7 @@ public class CameraTest {
     private Bitmap savedPicture() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> app.getString(R.string.save_suc).equals(toast()));
-        return BitmapFactory.decodeFile(Album.picture.getPath());
+        return BitmapFactory.decodeFile(TestSupport.Media.saved.getPath());
     }
 
     private static void assertNear(int expected, int actual) {
@@ -236,19 +230,8 @@ public class CameraTest {
         }
     }
 
-    /** The last toast's text (blankj's ToastUtils shows it in its own view). */
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
     private static int color(ImageView view) {
         return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(16, 16);
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        idle();
     }
 
     private static void tap(RecyclerView list, int position) {
@@ -278,47 +261,6 @@ public class CameraTest {
         protected List<Address> getFromLocation(double latitude, double longitude, int max) {
             asked++;
             return address == null ? new ArrayList<>() : Collections.singletonList(address);
-        }
-    }
-
-    /** The device's media store, as far as saving goes: an inserted picture gets a file. */
-    public static class Album extends ContentProvider {
-        static File picture;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            picture = new File(getContext().getCacheDir(), "album.png");
-            return ContentUris.withAppendedId(uri, 1);
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.parseMode(mode));
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 1;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
         }
     }
 }

@@ -1,5 +1,7 @@
 package flc.ast.activity.video;
 
+import static flc.ast.TestSupport.click;
+import static flc.ast.TestSupport.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
@@ -16,7 +17,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -41,7 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import app.editor.adapter.SourceAdapter;
 import fghh.st.stg.R;
-import stark.common.basic.utils.FastClickUtil;
+import flc.ast.TestSupport;
 import stark.common.basic.utils.WorkPathUtil;
 
 /**
@@ -55,8 +53,7 @@ public class VideoClipFormatMergeTest {
 
     @Before
     public void setUp() {
-        // The sibling video test's media store: rows as a media scanner inserts them.
-        Robolectric.setupContentProvider(VideoEditTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(TestSupport.Media.class, MediaStore.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
     }
 
@@ -169,16 +166,6 @@ public class VideoClipFormatMergeTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** A tap that the fast-tap guard lets through. */
-    private static void click(View view) {
-        while (FastClickUtil.isFastClick()) {
-            ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
-        }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
-        idle();
-    }
-
     private static void drag(View view, float x, float by) {
         float y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -194,16 +181,9 @@ public class VideoClipFormatMergeTest {
         return only(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES));
     }
 
-    /** The last toast's text, which blankj's ToastUtils shows in its own view. */
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
     private void media(String path, long ms) {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.MediaColumns.DATA, path);
-        app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
+        TestSupport.row(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, path, 0);
     }
 
     /** A testsrc clip with a key frame every second, known to the device as it would be. */

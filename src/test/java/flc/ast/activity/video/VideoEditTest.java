@@ -1,5 +1,7 @@
 package flc.ast.activity.video;
 
+import static flc.ast.TestSupport.click;
+import static flc.ast.TestSupport.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,19 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaMetadataRetriever;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,7 +35,7 @@ import java.util.function.BooleanSupplier;
 import app.editor.adapter.SourceAdapter;
 import fghh.st.stg.R;
 import flc.ast.HomeActivity;
-import stark.common.basic.utils.FastClickUtil;
+import flc.ast.TestSupport;
 
 /**
  * Video pick, filter, reverse and rotate from the picker on a 1 s testsrc clip made with ffmpeg;
@@ -51,46 +44,9 @@ import stark.common.basic.utils.FastClickUtil;
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditTest {
 
-    /** The device's media store: video rows that a media scanner inserts. */
-    public static class MediaStoreProvider extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("create table video (_id integer primary key, _data text, date_added integer)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return db.query("video", projection, selection, args, null, null, order);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return ContentUris.withAppendedId(uri, db.insert("video", null, values));
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(TestSupport.Media.class, MediaStore.AUTHORITY);
     }
 
     @Test
@@ -221,10 +177,7 @@ public class VideoEditTest {
         assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i",
                 "testsrc=duration=1:size=160x120:rate=10", "-pix_fmt", "yuv420p", file.getPath())
                 .start().waitFor());
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.MediaColumns.DATA, file.getPath());
-        row.put(MediaStore.MediaColumns.DATE_ADDED, added);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
+        TestSupport.row(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, file.getPath(), added);
         ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
         return file.getPath();
     }
@@ -257,24 +210,8 @@ public class VideoEditTest {
         return (double) sum / a.length;
     }
 
-    /** The last toast's text, which blankj's ToastUtils shows in its own view. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
     private static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void click(View view) {
-        // FastClickUtil keeps the last tap's time across tests; the clock starts anew in each.
-        while (FastClickUtil.isFastClick()) {
-            ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
-        }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
-        idle();
     }
 
     private static void idle() {
