@@ -1,7 +1,5 @@
 package videoprocess;
 
-import java.io.File;
-
 import VideoHandle.OnEditorListener;
 import videoedit.VideoRotateCallback;
 
@@ -13,21 +11,18 @@ public class VideoReverseCallback implements OnEditorListener {
     private final VideoProcessor processor;
     private final VideoRotateCallback callback;
     private final String outputPath;
-    private final String workPath;
 
     /**
-     * @param workPath a scratch file of the job, deleted when the job ends, or null
+     * @param workPath not used: every caller passes null
      */
     public VideoReverseCallback(VideoProcessor processor, VideoRotateCallback callback, String outputPath, String workPath) {
         this.processor = processor;
         this.callback = callback;
         this.outputPath = outputPath;
-        this.workPath = workPath;
     }
 
     @Override
     public void onSuccess() {
-        deleteWork();
         processor.post(new Runnable() {
             @Override
             public void run() {
@@ -38,7 +33,6 @@ public class VideoReverseCallback implements OnEditorListener {
 
     @Override
     public void onFailure() {
-        deleteWork();
         processor.post(new Runnable() {
             @Override
             public void run() {
@@ -56,11 +50,5 @@ public class VideoReverseCallback implements OnEditorListener {
                 callback.onProgress(percent);
             }
         });
-    }
-
-    private void deleteWork() {
-        if (workPath != null) {
-            new File(workPath).delete();
-        }
     }
 }

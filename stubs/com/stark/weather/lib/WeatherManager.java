@@ -18,11 +18,10 @@ import stark.common.apis.base.Weather;
 public class WeatherManager {
 
     /**
-     * Told when the city table is ready.
+     * The listener initCityData takes; the table is ready when initCityData returns, so it is told
+     * nothing.
      */
     public interface CityDataListener {
-        default void onCityDataReady() {
-        }
     }
 
     /**
@@ -54,7 +53,6 @@ public class WeatherManager {
             }
             cityWeather = table;
         }
-        listener.onCityDataReady();
     }
 
     /**
@@ -68,7 +66,6 @@ public class WeatherManager {
             return;
         }
         Weather weather = new Weather();
-        weather.city = city;
         Weather.Future today = new Weather.Future();
         today.weather = word;
         weather.future.add(today);

@@ -8,7 +8,6 @@ import java.util.List;
 
 public class Weather {
 
-    public String city;
     public List<Future> future = new ArrayList<>();
 
     public static class Future {

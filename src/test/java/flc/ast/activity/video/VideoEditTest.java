@@ -110,6 +110,10 @@ public class VideoEditTest {
     public void rotateTurnsTheMirroredVideoLeftAndSavesIt() throws Exception {
         String src = clip("a.mp4", 1);
         RotateActivity rotate = (RotateActivity) open(5);
+        // The seek bar counts seconds: dropping it at 1 plays from 1000 ms.
+        rotate.mDataBinding.g.setProgress(1);
+        shadowOf(rotate.mDataBinding.g).getOnSeekBarChangeListener().onStopTrackingTouch(rotate.mDataBinding.g);
+        assertEquals(1000, rotate.mDataBinding.o.getCurrentPosition());
         click(rotate.mDataBinding.e);
         click(rotate.mDataBinding.d);
         click(rotate.mDataBinding.f);
