@@ -57,8 +57,9 @@ public abstract class BaseAc<T> extends AppCompatActivity
     @SuppressWarnings("unchecked")
     private T createBinding(View root) {
         Class<?> type = getClass();
+        // The first superclass that names the binding class, e.g. BaseAc<ActivityHomeBinding>.
         while (!(type.getGenericSuperclass() instanceof ParameterizedType)
-                || ((ParameterizedType) type.getGenericSuperclass()).getRawType() != BaseAc.class) {
+                || !(((ParameterizedType) type.getGenericSuperclass()).getActualTypeArguments()[0] instanceof Class)) {
             type = type.getSuperclass();
         }
         Class<T> bindingClass = (Class<T>) ((ParameterizedType) type.getGenericSuperclass()).getActualTypeArguments()[0];
