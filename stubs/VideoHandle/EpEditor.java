@@ -88,7 +88,7 @@ public class EpEditor {
                 boolean allAudio = true;
                 double length = 0;
                 for (int i = 0; i < paths.size(); i++) {
-                    Info info = probe(paths.get(i));
+                    Info info = i == 0 ? first : probe(paths.get(i));
                     length += info.duration;
                     allAudio &= info.hasAudio;
                     args.addAll(Arrays.asList("-i", paths.get(i)));

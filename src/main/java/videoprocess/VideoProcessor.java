@@ -20,20 +20,17 @@ import videoedit.VideoRotateCallback;
 public class VideoProcessor implements VideoEditService {
 
     /**
-     * Turns the video by {@code degrees} anticlockwise (90 = left, 270 = right), after mirroring
-     * it left to right when {@code mirror} is set.
+     * Turns the video by {@code degrees} anticlockwise (90 = left, 270 = right, else not at all),
+     * after mirroring it left to right when {@code mirror} is set.
      */
     public void rotateVideo(String path, int degrees, boolean mirror, VideoRotateCallback callback) {
         EpVideo video = new EpVideo(path);
         if (mirror) {
             video.addFilter("hflip");
         }
-        switch ((degrees % 360 + 360) % 360) {
+        switch (degrees) {
             case 90:
                 video.addFilter("transpose=cclock");
-                break;
-            case 180:
-                video.addFilter("hflip,vflip");
                 break;
             case 270:
                 video.addFilter("transpose=clock");

@@ -2,7 +2,6 @@
 package com.stark.jigsaw.puzzle;
 
 import android.graphics.Path;
-import android.graphics.RectF;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,12 +74,5 @@ public abstract class PuzzleLayout {
         }
         path.close();
         return path;
-    }
-
-    /** The bounding box of piece i in a view of w x h pixels. */
-    public RectF getAreaBounds(int i, float w, float h) {
-        RectF bounds = new RectF();
-        getAreaPath(i, w, h).computeBounds(bounds, true);
-        return bounds;
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -47,14 +48,16 @@ public class PuzzleView extends View {
         }
         for (int i = 0; i < pieces.size() && i < layout.getAreaCount(); i++) {
             Bitmap bitmap = pieces.get(i);
-            RectF dst = layout.getAreaBounds(i, getWidth(), getHeight());
+            Path outline = layout.getAreaPath(i, getWidth(), getHeight());
+            RectF dst = new RectF();
+            outline.computeBounds(dst, true);
             float scale = Math.max(dst.width() / bitmap.getWidth(), dst.height() / bitmap.getHeight());
             int w = (int) (dst.width() / scale);
             int h = (int) (dst.height() / scale);
             int left = (bitmap.getWidth() - w) / 2;
             int top = (bitmap.getHeight() - h) / 2;
             canvas.save();
-            canvas.clipPath(layout.getAreaPath(i, getWidth(), getHeight()));
+            canvas.clipPath(outline);
             canvas.drawBitmap(bitmap, new Rect(left, top, left + w, top + h), dst, paint);
             canvas.restore();
         }

@@ -1,8 +1,6 @@
 package flc.ast.activity.picture;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.widget.SeekBar;
 
 import fghh.st.stg.R;
@@ -30,13 +28,8 @@ public class AdjustActivity extends PictureEditAc<ActivityAdjustBinding>
     @Override
     protected Bitmap getResult()
     {
-        // ImageFilterView keeps its adjustments as the view's colour filter, so the picture is
-        // drawn at its own size through it.
-        Bitmap bitmap = Bitmap.createBitmap(srcBitmap.getWidth(), srcBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Paint paint = new Paint();
-        paint.setColorFilter(mDataBinding.ivAdjustImg.getColorFilter());
-        new Canvas(bitmap).drawBitmap(srcBitmap, 0, 0, paint);
-        return bitmap;
+        // ImageFilterView keeps its adjustments as the view's colour filter.
+        return drawThrough(mDataBinding.ivAdjustImg);
     }
 
     @Override

@@ -1,9 +1,7 @@
 package flc.ast.activity.picture;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.view.View;
 
@@ -49,12 +47,7 @@ public class FilterActivity extends PictureEditAc<ActivityPictureFilterBinding>
     @Override
     protected Bitmap getResult()
     {
-        // Draws the picture at its own size through the filter the view shows.
-        Bitmap bitmap = Bitmap.createBitmap(srcBitmap.getWidth(), srcBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Paint paint = new Paint();
-        paint.setColorFilter(mDataBinding.ivPictureFilterImg.getColorFilter());
-        new Canvas(bitmap).drawBitmap(srcBitmap, 0, 0, paint);
-        return bitmap;
+        return drawThrough(mDataBinding.ivPictureFilterImg);
     }
 
     @Override

@@ -2,6 +2,8 @@ package flc.ast.activity.picture;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -10,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ImageUtils;
@@ -43,6 +46,18 @@ public abstract class PictureEditAc<T> extends BaseAc<T>
      * The picture to save; called off the main thread.
      */
     protected abstract Bitmap getResult();
+
+    /**
+     * The picture at its own size drawn through the colour filter that the view shows it with.
+     */
+    protected Bitmap drawThrough(ImageView view)
+    {
+        Bitmap bitmap = Bitmap.createBitmap(srcBitmap.getWidth(), srcBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint();
+        paint.setColorFilter(view.getColorFilter());
+        new Canvas(bitmap).drawBitmap(srcBitmap, 0, 0, paint);
+        return bitmap;
+    }
 
     /**
      * Loads the picture at path into srcBitmap, at most 2048 px a side and turned upright as its
