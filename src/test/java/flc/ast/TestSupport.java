@@ -1,13 +1,19 @@
 package flc.ast;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
@@ -16,6 +22,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -24,6 +33,10 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import fghh.st.stg.R;
+import flc.ast.activity.picture.SelPictureActivity;
 
 import stark.common.basic.utils.FastClickUtil;
 
@@ -48,6 +61,55 @@ public class TestSupport {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on a row of the list; runs what it posts. */
+    public static void tap(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits up to 10 s for done, running the main looper's work meanwhile. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * Opens SelPictureActivity of this kind, waits for its count pictures, taps these rows and
+     * next; opens the screen that it started, which must be this one.
+     */
+    public static <T extends Activity> T openFromPicker(int kind, int count, Class<T> screen, int... taps) throws Exception {
+        SelPictureActivity.kind = kind;
+        SelPictureActivity sel = Robolectric.buildActivity(SelPictureActivity.class).setup().get();
+        RecyclerView list = sel.mDataBinding.b;
+        waitFor(() -> list.getAdapter().getItemCount() == count);
+        for (int position : taps) {
+            tap(list, position);
+        }
+        click(sel.mDataBinding.d);
+        Intent next = shadowOf(sel).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /**
+     * Taps save on a picture screen, waits for the way home and the save_suc toast, and reads the
+     * picture saved to the album.
+     */
+    public static Bitmap savePicture(Activity screen, View saveView) throws Exception {
+        click(saveView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(screen.getString(R.string.save_suc), toast());
+        Bitmap out = BitmapFactory.decodeFile(Media.saved.getPath());
+        assertNotNull(out);
+        return out;
     }
 
     /** A row as the device's media scanner adds it to the table of this uri (pictures or videos). */
@@ -105,7 +167,8 @@ public class TestSupport {
 
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            try (Cursor row = db.query(table(uri), new String[] {"_data"}, "_id = " + ContentUris.parseId(uri), null, null, null, null)) {
+            try (Cursor row = db.query(table(uri), new String[] {"_data"}, "_id = ?",
+                    new String[] {String.valueOf(ContentUris.parseId(uri))}, null, null, null)) {
                 row.moveToFirst();
                 return ParcelFileDescriptor.open(new File(row.getString(0)), ParcelFileDescriptor.parseMode(mode));
             }

@@ -1,7 +1,10 @@
 package flc.ast.activity.picture;
 
 import static flc.ast.TestSupport.click;
+import static flc.ast.TestSupport.savePicture;
+import static flc.ast.TestSupport.tap;
 import static flc.ast.TestSupport.toast;
+import static flc.ast.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -9,17 +12,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,10 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import fghh.st.stg.R;
-import flc.ast.HomeActivity;
 import flc.ast.TestSupport;
 
 /**
@@ -92,7 +89,7 @@ public class PictureEditTest {
         ac.mDataBinding.d.performClick();
         stroke(ac.mDataBinding.e, 160, 60, 160, 140);
 
-        Bitmap out = save(ac, ac.mDataBinding.j);
+        Bitmap out = savePicture(ac, ac.mDataBinding.j);
         int red = Color.parseColor("#E12D2D");
         assertEquals(red, out.getPixel(80, 100));
         // Width 5 + 20 * 2 = 45 reaches 20 px off the line.
@@ -122,7 +119,7 @@ public class PictureEditTest {
         int cy = ac.mDataBinding.stickerView.getHeight() / 2;
         stroke(ac.mDataBinding.stickerView, cx, cy, cx + 80, cy);
 
-        Bitmap out = save(ac, ac.mDataBinding.tvStickerSave);
+        Bitmap out = savePicture(ac, ac.mDataBinding.tvStickerSave);
         assertEquals(Color.parseColor("#E53935"), out.getPixel(cx, cy));
         assertEquals(Color.parseColor("#00ACC1"), out.getPixel(cx + 80, cy));
         assertEquals(0, count(out, Color.MAGENTA));
@@ -145,7 +142,7 @@ public class PictureEditTest {
         ac.mDataBinding.etTextInput.setText("HI");
         tap(ac.mDataBinding.rvTextColor, 2);
         click(ac.mDataBinding.ivTextAddShow);
-        Bitmap out = save(ac, ac.mDataBinding.tvTextSave);
+        Bitmap out = savePicture(ac, ac.mDataBinding.tvTextSave);
         assertTrue(count(out, Color.parseColor("#E12D2D")) > 50);
         assertEquals(0, count(out, Color.MAGENTA));
     }
@@ -173,20 +170,6 @@ public class PictureEditTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    private Bitmap save(Activity activity, View saveView) throws Exception {
-        click(saveView);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(activity.getString(R.string.save_suc), toast());
-        return BitmapFactory.decodeFile(TestSupport.Media.saved.getPath());
-    }
-
-    private static void tap(RecyclerView list, int position) {
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
-    }
-
     private static void stroke(View view, float x0, float y0, float x1, float y1) {
         for (int i = 0; i <= 10; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
@@ -211,13 +194,5 @@ public class PictureEditTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

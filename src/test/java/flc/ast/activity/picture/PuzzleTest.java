@@ -1,16 +1,13 @@
 package flc.ast.activity.picture;
 
-import static flc.ast.TestSupport.click;
-import static flc.ast.TestSupport.toast;
+import static flc.ast.TestSupport.openFromPicker;
+import static flc.ast.TestSupport.savePicture;
+import static flc.ast.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
@@ -26,13 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import fghh.st.stg.R;
-import flc.ast.HomeActivity;
 import flc.ast.TestSupport;
 
 /**
@@ -55,14 +49,14 @@ public class PuzzleTest {
     public void verticalJoinCapsFirstWidthScalesNextAndSaves() throws Exception {
         picture(400, 200, Color.BLUE);
         picture(1200, 300, Color.RED);
-        SplitOriActivity screen = open(3, SplitOriActivity.class, 1, 0);
+        SplitOriActivity screen = openFromPicker(3, pictures.size(), SplitOriActivity.class, 1, 0);
         assertEquals(screen.getString(R.string.split_shu), screen.mDataBinding.tvSplitOriTitle.getText().toString());
         waitFor(() -> screen.mDataBinding.ivSplitOriImg.getSWidth() > 0);
         // The red 1200x300 picked first is capped to 1024x256; the blue 400x200 becomes 1024x512.
         assertEquals(1024, screen.mDataBinding.ivSplitOriImg.getSWidth());
         assertEquals(768, screen.mDataBinding.ivSplitOriImg.getSHeight());
 
-        Bitmap out = save(screen, screen.mDataBinding.tvSplitOriSave);
+        Bitmap out = savePicture(screen, screen.mDataBinding.tvSplitOriSave);
         assertEquals(1024, out.getWidth());
         assertEquals(768, out.getHeight());
         assertEquals(Color.RED, out.getPixel(512, 128));
@@ -74,12 +68,12 @@ public class PuzzleTest {
         picture(200, 300, Color.RED);
         picture(100, 100, Color.BLUE);
         picture(50, 300, Color.GREEN);
-        SplitOriActivity screen = open(5, SplitOriActivity.class, 2, 1, 0);
+        SplitOriActivity screen = openFromPicker(5, pictures.size(), SplitOriActivity.class, 2, 1, 0);
         assertEquals(screen.getString(R.string.split_heng), screen.mDataBinding.tvSplitOriTitle.getText().toString());
         waitFor(() -> screen.mDataBinding.ivSplitOriImg.getSWidth() > 0);
 
         // Green 50x300, blue 100x100 at height 300 (300x300), then red 200x300 as it is.
-        Bitmap out = save(screen, screen.mDataBinding.tvSplitOriSave);
+        Bitmap out = savePicture(screen, screen.mDataBinding.tvSplitOriSave);
         assertEquals(550, out.getWidth());
         assertEquals(300, out.getHeight());
         assertEquals(Color.GREEN, out.getPixel(25, 150));
@@ -102,7 +96,7 @@ public class PuzzleTest {
         assertEquals(Color.RED, shown.getPixel(w / 3 + w / 25, 2));
         assertEquals(Color.BLUE, shown.getPixel(w / 3 + w / 25, h - 3));
 
-        Bitmap out = save(screen, screen.mDataBinding.e);
+        Bitmap out = savePicture(screen, screen.mDataBinding.e);
         assertEquals(w, out.getWidth());
         assertEquals(h, out.getHeight());
         assertEquals(Color.GREEN, out.getPixel(w * 5 / 6, h / 2));
@@ -130,36 +124,10 @@ public class PuzzleTest {
         picture(300, 200, Color.RED);
         picture(100, 400, Color.BLUE);
         picture(250, 250, Color.GREEN);
-        SplitFreeActivity screen = open(4, SplitFreeActivity.class, 0, 1, 2);
+        SplitFreeActivity screen = openFromPicker(4, pictures.size(), SplitFreeActivity.class, 0, 1, 2);
         waitFor(() -> screen.mBmpList.size() == 3);
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
-    }
-
-    /** Taps these pictures in SelPictureActivity of this kind, then next; opens the screen started. */
-    private <T extends Activity> T open(int kind, Class<T> screen, int... taps) throws Exception {
-        SelPictureActivity.kind = kind;
-        SelPictureActivity sel = Robolectric.buildActivity(SelPictureActivity.class).setup().get();
-        RecyclerView list = sel.mDataBinding.b;
-        waitFor(() -> list.getAdapter().getItemCount() == pictures.size());
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int position : taps) {
-            list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        }
-        click(sel.mDataBinding.d);
-        Intent next = shadowOf(sel).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    /** Taps save, waits for the way home and the toast, and reads the picture saved to the album. */
-    private Bitmap save(Activity screen, View saveView) throws Exception {
-        click(saveView);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(screen.getString(R.string.save_suc), toast());
-        return BitmapFactory.decodeFile(TestSupport.Media.saved.getPath());
     }
 
     private static Bitmap draw(View view) {
@@ -172,13 +140,5 @@ public class PuzzleTest {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         pictures.add(TestSupport.picture(bitmap, "p" + pictures.size(), 0));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

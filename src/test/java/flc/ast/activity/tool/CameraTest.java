@@ -3,6 +3,7 @@ package flc.ast.activity.tool;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static android.Manifest.permission.CAMERA;
 import static flc.ast.TestSupport.click;
+import static flc.ast.TestSupport.tap;
 import static flc.ast.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,8 +23,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.otaliastudios.cameraview.TestShots;
@@ -232,11 +231,6 @@ public class CameraTest {
 
     private static int color(ImageView view) {
         return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(16, 16);
-    }
-
-    private static void tap(RecyclerView list, int position) {
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
     }
 
     private static void idle() {
