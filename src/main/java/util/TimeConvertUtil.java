@@ -1,18 +1,14 @@
 package util;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-import java.util.TimeZone;
+import org.apache.commons.lang3.time.DurationFormatUtils;
 
 /**
- * Formats a length in ms with a date pattern, e.g. 75000 with "ss" gives "15".
+ * Formats a length in ms as a duration: the largest unit in the pattern takes the whole rest, e.g.
+ * 75000 with "ss" gives "75" and with "mm:ss" gives "01:15".
  */
 public class TimeConvertUtil {
 
     public static String formatMillis(long millis, String pattern) {
-        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(new Date(millis));
+        return DurationFormatUtils.formatDuration(millis, pattern);
     }
 }

@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import app.editor.adapter.SourceAdapter;
@@ -39,7 +42,7 @@ import flc.ast.TestSupport;
 
 /**
  * Video pick, filter, reverse and rotate from the picker on a 1 s testsrc clip made with ffmpeg;
- * the refused save and a failed edit.
+ * the refused save, a failed edit and the seek bars of a clip over a minute.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditTest {
@@ -131,6 +134,24 @@ public class VideoEditTest {
         }
         assertTrue(diff(frame(out, 0), turned) < 6);
         save(rotate, rotate.mDataBinding.l, out);
+    }
+
+    @Test
+    public void seekBarsCountALengthOfAMinuteOrMoreInWholeSeconds() throws Exception {
+        String src = clip("a.mp4", 1);
+        ShadowMediaMetadataRetriever.addMetadata(src, MediaMetadataRetriever.METADATA_KEY_DURATION, "75000");
+        FilterActivity filter = (FilterActivity) open(0);
+        SeekBar bar = filter.mDataBinding.sbProgress;
+        assertEquals(75, bar.getMax());
+        bar.setProgress(75);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertEquals(75000, filter.mDataBinding.vvVideo.getCurrentPosition());
+        assertEquals(75, ((CorpActivity) open(1)).mDataBinding.videoSeekBar.getMax());
+        assertEquals(75, ((UpendActivity) open(3)).mDataBinding.sbVideo.getMax());
+        assertEquals(75, ((RotateActivity) open(5)).mDataBinding.g.getMax());
+        assertEquals(75, ((FormatActivity) open(6)).mDataBinding.sbProgress.getMax());
+        SplitActivity.listPath = new ArrayList<>(Arrays.asList(src, src));
+        assertEquals(75, Robolectric.buildActivity(SplitActivity.class).setup().get().mDataBinding.sbVideo.getMax());
     }
 
     @Test
