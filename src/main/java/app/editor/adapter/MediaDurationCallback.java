@@ -13,7 +13,7 @@ import stark.common.basic.utils.TimeUtil;
 
 /**
  * Reads one media item's duration in the background and writes it, formatted as mm:ss, into that
- * row's length label.
+ * row's length label while the row still shows that item.
  */
 public class MediaDurationCallback implements RxUtil.Callback<String> {
 
@@ -27,7 +27,10 @@ public class MediaDurationCallback implements RxUtil.Callback<String> {
 
     @Override
     public void accept(String value) {
-        this.holder.setText(R.id.tvSourceItemLength, value);
+        // The row may have been bound to another item while the length was read.
+        if (this.holder.getView(R.id.tvSourceItemLength).getTag() == this.entity) {
+            this.holder.setText(R.id.tvSourceItemLength, value);
+        }
     }
 
     @Override

@@ -56,6 +56,9 @@ public class SourceAdapter extends StkProviderMultiAdapter<SelectMediaEntity> {
             // read again on every bind.
             if (showLength) {
                 helper.getView(R.id.tvSourceItemLength).setVisibility(View.VISIBLE);
+                // Marks whose length the label waits for, so a late read for an earlier item of a
+                // recycled row is dropped.
+                helper.getView(R.id.tvSourceItemLength).setTag(entity);
                 // Media duration is read off the main thread
                 RxUtil.create(new MediaDurationCallback(this, entity, helper));
             } else {

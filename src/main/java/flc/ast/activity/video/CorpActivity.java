@@ -55,15 +55,14 @@ public class CorpActivity extends BaseAc<ActivityCorpBinding> implements ClipVid
      */
     public static String videoPath = "";
 
-    private Handler mHandler;
+    private Handler mHandler = new Handler();
     private Dialog myTipDialog;
     private long videoLength;
     private long tailorStartTime;
     private long tailorEndTime;
 
     /**
-     * Reschedules itself every 500 ms until stopTime removes it from mHandler, which setPlayer
-     * creates.
+     * Reschedules itself every 500 ms until stopTime removes it from mHandler.
      */
     private final Runnable mTaskUpdateTime = new Runnable() {
         public void run() {

@@ -60,7 +60,7 @@ public class FilterActivity extends BaseAc<ActivityFilter2Binding> {
      */
     public static String videoPath = "";
     private long videoLength;
-    private Handler mHandler;
+    private Handler mHandler = new Handler();
     private Dialog myTipDialog;
 
     /**

@@ -49,7 +49,7 @@ public class FormatActivity extends BaseAc<ActivityFormatBinding> {
      */
     public static String videoPath = "";
     private long videoLength;
-    private Handler mHandler;
+    private Handler mHandler = new Handler();
     private Dialog myTipDialog;
 
     private String suffix = VideoFormat.MP4.getSuffix();

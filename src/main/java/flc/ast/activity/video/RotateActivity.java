@@ -44,7 +44,7 @@ import service.ServiceHolder;
  */
 public class RotateActivity extends BaseAc<ActivityRotateBinding> {
     
-    private Handler mHandler;
+    private Handler mHandler = new Handler();
     /**
      * Static so the launching screen can set it before starting this one. A successful rotation
      * overwrites it with the output path, so a second rotation starts from the already rotated
@@ -75,7 +75,7 @@ public class RotateActivity extends BaseAc<ActivityRotateBinding> {
 
     @Override
     public void initData() {
-        // With no path, setPlayer never runs, so no playback or handler is set up.
+        // With no path, setPlayer never runs, so no playback is set up.
         if (TextUtils.isEmpty(videoPath)) return;
         videoLength = MediaUtil.getDuration(videoPath);
         setPlayer();

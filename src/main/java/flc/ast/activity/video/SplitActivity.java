@@ -71,7 +71,7 @@ public class SplitActivity extends BaseAc<ActivitySplitBinding> {
     };
     private Dialog myTipDialog;
 
-    private Handler mHandler;
+    private Handler mHandler = new Handler();
 
     private int playNum = 0;
 
@@ -110,7 +110,7 @@ public class SplitActivity extends BaseAc<ActivitySplitBinding> {
 
     @Override
     public void initData() {
-        // With no clips, the player and the ticker handler are never set up.
+        // With no clips, the player is never set up.
         if (listPath.size() == 0) {
             return;
         }
@@ -203,6 +203,8 @@ public class SplitActivity extends BaseAc<ActivitySplitBinding> {
                 dismissDialog();
                 // A non-empty savePath is what lets the save button go ahead.
                 savePath = outputFile;
+                // The merged video plays as the last clip, so its completion ends playback.
+                playNum = listPath.size() - 1;
                 mDataBinding.videoView.setVideoPath(savePath);
                 mDataBinding.videoView.seekTo(1);
                 mDataBinding.ivVideoPlay.setImageResource(R.drawable.zanting1);
@@ -213,6 +215,8 @@ public class SplitActivity extends BaseAc<ActivitySplitBinding> {
     }
 
     private void updateData() {
+        // A changed list needs a new merge before it can be saved.
+        savePath = "";
         splitAdapter.setList(listPath);
         // Set to the last index, for example 2 for three clips.
         splitAdapter.exchangePosition = listPath.size() - 1;
@@ -312,7 +316,7 @@ public class SplitActivity extends BaseAc<ActivitySplitBinding> {
                     mDataBinding.ivVideoPlay.setImageResource(R.drawable.bofang1);
                     mDataBinding.videoView.pause();
                     stopTime();
-                } else {
+                } else if (!listPath.isEmpty()) {
                     mDataBinding.ivVideoPlay.setImageResource(R.drawable.zanting1);
                     mDataBinding.videoView.start();
                     setPlayer();
@@ -333,7 +337,8 @@ public class SplitActivity extends BaseAc<ActivitySplitBinding> {
                 splitVideo();
                 break;
             case R.id.tvSplitSave:
-                // Saving needs a merged file, and savePath stays empty until a merge succeeds.
+                // Saving needs a merge of the current list: savePath is empty until a merge
+                // succeeds, and again once the list changes.
                 if (TextUtils.isEmpty(savePath)) {
                     ToastUtils.showShort(R.string.please_video_edit);
                     return;

@@ -61,7 +61,7 @@ public class UpendActivity extends BaseAc<ActivityUpendBinding> {
     };
     private Dialog myTipDialog;
 
-    private Handler mHandler;
+    private Handler mHandler = new Handler();
 
     private String savePath = "";
     /**
@@ -93,7 +93,7 @@ public class UpendActivity extends BaseAc<ActivityUpendBinding> {
 
     @Override
     public void initData() {
-        // With an empty path, the player and the ticker handler are never set up.
+        // With an empty path, the player is never set up.
         if (TextUtils.isEmpty(videoPath)) {
             return;
         }

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -43,8 +44,9 @@ import flc.ast.TestSupport;
 import stark.common.basic.utils.WorkPathUtil;
 
 /**
- * Clip, format and merge from the video picker on clips made with ffmpeg; the merge list's swap,
- * re-pick and add; the cut refused before a handle moved.
+ * Clip, format and merge from the video picker on clips made with ffmpeg; the merged video's end
+ * and the save refused once the list changed; the merge list's swap, re-pick and add; the cut
+ * refused before a handle moved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoClipFormatMergeTest {
@@ -107,6 +109,27 @@ public class VideoClipFormatMergeTest {
         click(split.mDataBinding.tvSplitStart);
         waitUntil(player::isPlaying);
         assertLength(5, save(split, split.mDataBinding.tvSplitSave));
+    }
+
+    @Test
+    public void mergedVideoPlaysToItsEndAndAChangedListNeedsANewMerge() throws Exception {
+        String first = clip("a.mp4", 1, "160x120");
+        SplitActivity split = (SplitActivity) pick(2, first, clip("b.mp4", 1, "160x120"));
+        VideoView player = split.mDataBinding.videoView;
+        click(split.mDataBinding.tvSplitStart);
+        waitUntil(player::isPlaying);
+        String merged = shadowOf(player).getVideoPath();
+        // The player that VideoView hands over rewinds on its own.
+        shadowOf(player).getOnCompletionListener().onCompletion(new MediaPlayer() {
+            @Override
+            public void seekTo(int msec) {
+            }
+        });
+        assertEquals(merged, shadowOf(player).getVideoPath());
+        click(split.mDataBinding.ivSplitAdd);
+        repick(split, first);
+        click(split.mDataBinding.tvSplitSave);
+        assertEquals(app.getString(R.string.please_video_edit), toast());
     }
 
     @Test

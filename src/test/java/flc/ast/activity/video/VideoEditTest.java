@@ -14,11 +14,18 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.stark.picselect.entity.SelectMediaEntity;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -33,6 +41,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.editor.adapter.SourceAdapter;
@@ -42,7 +51,8 @@ import flc.ast.TestSupport;
 
 /**
  * Video pick, filter, reverse and rotate from the picker on a 1 s testsrc clip made with ffmpeg;
- * the refused save, a failed edit and the seek bars of a clip over a minute.
+ * the refused save, a failed edit and the seek bars of a clip over a minute; a row's length read
+ * that ends after the row shows another clip; the screens opened without a video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditTest {
@@ -68,6 +78,40 @@ public class VideoEditTest {
         click(sel.mDataBinding.d);
         assertEquals(sel.getString(R.string.please_sel_source), toast());
         assertEquals(null, shadowOf(sel).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRowBoundToAnotherClipWhileALengthIsReadShowsTheNewClipsLength() {
+        List<Runnable> reads = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(reads::add));
+        try {
+            SourceAdapter adapter = new SourceAdapter();
+            adapter.showLength = true;
+            adapter.setList(Arrays.asList(media("/v/one.mp4", "1000"), media("/v/two.mp4", "2000")));
+            BaseViewHolder row = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 1);
+            adapter.bindViewHolder(row, 0);
+            adapter.bindViewHolder(row, 1);
+            // The first clip's read ends last.
+            reads.get(1).run();
+            reads.get(0).run();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("00:02", ((TextView) row.getView(R.id.tvSourceItemLength)).getText().toString());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
+    public void screensOpenedWithoutAVideoPlayAndCloseWithoutACrash() {
+        CorpActivity.videoPath = FilterActivity.videoPath = FormatActivity.videoPath = "";
+        RotateActivity.videoPath = UpendActivity.videoPath = "";
+        SplitActivity.listPath = new ArrayList<>();
+        for (Class<? extends Activity> screen : Arrays.asList(CorpActivity.class, FilterActivity.class,
+                FormatActivity.class, RotateActivity.class, SplitActivity.class, UpendActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            click(controller.get().findViewById(R.id.ivVideoPlay));
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -205,6 +249,14 @@ public class VideoEditTest {
         TestSupport.row(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, file.getPath(), added);
         ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
         return file.getPath();
+    }
+
+    /** A video of this length as the picker lists it. */
+    private static SelectMediaEntity media(String path, String ms) {
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, ms);
+        SelectMediaEntity entity = new SelectMediaEntity();
+        entity.setPath(path);
+        return entity;
     }
 
     /** Frame n as RGB bytes (0–255), row by row. */
