@@ -34,6 +34,10 @@ public class TextStickerView extends View {
         invalidate();
     }
 
+    public String getText() {
+        return text;
+    }
+
     public void setTextColor(int color) {
         textPaint.setColor(color);
         invalidate();

@@ -232,11 +232,13 @@ public class GraffitiActivity extends BaseAc<ActivityGraffitiBinding> {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The view is drawn on the main thread, which owns it.
+                final Bitmap bitmap = ImageUtils.view2Bitmap(mDataBinding.f);
                 RxUtil.create(new RxUtil.Callback<String>() {
 
                     @Override
                     public void doBackground(ObservableEmitter<String> emitter) {
-                        ImageUtils.save2Album(ImageUtils.view2Bitmap(mDataBinding.f), Bitmap.CompressFormat.PNG);
+                        ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG);
                         // The emitted value is not used; it only triggers accept.
                         emitter.onNext("");
                     }

@@ -98,6 +98,9 @@ public class SplitFreeActivity extends BaseAc<ActivitySplitFreeBinding> {
     }
 
     private void setPic() {
+        // Filled in the background and handed to mBmpList on the main thread, which a layout
+        // pick reads meanwhile.
+        final List<Bitmap> loaded = new ArrayList<>();
         RxUtil.create(new RxUtil.Callback<Boolean>() {
 
             @Override
@@ -107,13 +110,16 @@ public class SplitFreeActivity extends BaseAc<ActivitySplitFreeBinding> {
                 int widthPixels = DensityUtil.getWith(mContext) / 2;
                 int heightPixels = DensityUtil.getHeight(mContext) / 2;
                 for (String s : listPath) {
-                    mBmpList.add(getScaleBitmap(s, widthPixels, heightPixels));
+                    Bitmap bitmap = getScaleBitmap(s, widthPixels, heightPixels);
+                    // A picture that cannot be decoded is left out.
+                    if (bitmap != null) loaded.add(bitmap);
                 }
                 emitter.onNext(true);
             }
 
             @Override
             public void accept(Boolean isDone) {
+                mBmpList.addAll(loaded);
                 dismissDialog();
                 // Pieces are added only after every bitmap has loaded, through the view's message
                 // queue.
@@ -163,8 +169,9 @@ public class SplitFreeActivity extends BaseAc<ActivitySplitFreeBinding> {
         }
 
         // The fallback decodes the full file and stretches it to exactly w x h, ignoring aspect
-        // ratio.
-        return Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path), w, h, true); // 加载失败时解码原图并缩放
+        // ratio; null when the file cannot be decoded either.
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        return bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, w, h, true); // 加载失败时解码原图并缩放
     }
 
     @Override
@@ -192,10 +199,12 @@ public class SplitFreeActivity extends BaseAc<ActivitySplitFreeBinding> {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The view is drawn on the main thread, which owns it.
+                final Bitmap bitmap = ImageUtils.view2Bitmap(mDataBinding.c);
                 RxUtil.create(new RxUtil.Callback<Boolean>() {
                     @Override
                     public void doBackground(ObservableEmitter<Boolean> emitter) {
-                        ImageUtils.save2Album(ImageUtils.view2Bitmap(mDataBinding.c), Bitmap.CompressFormat.PNG);
+                        ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG);
                         emitter.onNext(true);
                     }
 

@@ -208,14 +208,27 @@ public class SplitOriActivity extends BaseAc<ActivitySplitOriBinding>
                     // OutOfMemoryError it still holds the last complete join, and that partial
                     // picture is shown.
                     bitmap = sourcePin;
-                    sourcePin = ImageUtils.rotate(sourcePin, ImageUtils.getRotateDegree(listPath.get(0)), sourcePin.getWidth() / 2, sourcePin.getHeight() / 2, true);
-                    bitmap = sourcePin;
+                    // A picture that cannot be decoded is left out of the join.
+                    if (sourcePin != null)
+                    {
+                        sourcePin = ImageUtils.rotate(sourcePin, ImageUtils.getRotateDegree(listPath.get(0)), sourcePin.getWidth() / 2, sourcePin.getHeight() / 2, true);
+                        bitmap = sourcePin;
+                    }
 
                     for (int i = 1; i < listPath.size(); i++)
                     {
                         Bitmap targetPin = BitmapFactory.decodeFile(listPath.get(i));
+                        if (targetPin == null)
+                        {
+                            continue;
+                        }
                         targetPin = ImageUtils.rotate(targetPin, ImageUtils.getRotateDegree(listPath.get(i)), targetPin.getWidth() / 2, targetPin.getHeight() / 2, true);
-                        if (!isOri)
+                        // The first picture that can be decoded starts the chain.
+                        if (sourcePin == null)
+                        {
+                            bitmap = targetPin;
+                        }
+                        else if (!isOri)
                         {
                             bitmap = horizontalPintu(sourcePin, targetPin);
                         }
@@ -232,6 +245,12 @@ public class SplitOriActivity extends BaseAc<ActivitySplitOriBinding>
                     // Only running out of memory is caught. accept reads this flag to show the
                     // too-large message.
                     isPicTooLarge = true;
+                }
+                if (bitmap == null)
+                {
+                    // Nothing to show, and the emitter takes no null: the dialog closes here.
+                    dismissDialog();
+                    return;
                 }
                 emitter.onNext(bitmap);
             }
@@ -312,7 +331,11 @@ public class SplitOriActivity extends BaseAc<ActivitySplitOriBinding>
         switch (v.getId())
         {
             case R.id.tvSplitOriSave:
-                saveImg();
+                // Without a joined picture there is nothing to save, and the tap does nothing.
+                if (OriBitmap != null)
+                {
+                    saveImg();
+                }
                 break;
             case R.id.tvDialogTipCancel:
                 myTipDialog.dismiss();

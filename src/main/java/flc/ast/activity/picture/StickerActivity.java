@@ -76,14 +76,14 @@ public class StickerActivity extends BaseAc<ActivityStickerBinding>
             @Override
             public void run()
             {
+                // Saves whatever stickerContent shows at this moment, including anything still
+                // drawn on top. The view is drawn on the main thread, which owns it.
+                final Bitmap bitmap = ImageUtils.view2Bitmap(mDataBinding.stickerContent);
                 RxUtil.create(new RxUtil.Callback<String>()
                 {
                     @Override
                     public void doBackground(ObservableEmitter<String> emitter)
                     {
-                        // Saves whatever stickerContent shows at this moment, including anything
-                        // still drawn on top.
-                        Bitmap bitmap = ImageUtils.view2Bitmap(mDataBinding.stickerContent);
                         ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG);
                         emitter.onNext("");
                     }

@@ -74,13 +74,14 @@ public class TextActivity extends BaseAc<ActivityTextBinding>
             @Override
             public void run()
             {
+                // Captures textContent as it is drawn at this moment, on the main thread, which
+                // owns the view.
+                final Bitmap bitmap = ImageUtils.view2Bitmap(mDataBinding.textContent);
                 RxUtil.create(new RxUtil.Callback<String>()
                 {
                     @Override
                     public void doBackground(ObservableEmitter<String> emitter)
                     {
-                        // Captures textContent as it is drawn at this moment.
-                        Bitmap bitmap = ImageUtils.view2Bitmap(mDataBinding.textContent);
                         ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG);
                         emitter.onNext("");
                     }
@@ -197,9 +198,9 @@ public class TextActivity extends BaseAc<ActivityTextBinding>
         switch (v.getId())
         {
             case R.id.tvTextSave:
-                // Saving checks the input field, not the text already on the view, so text typed
-                // after the last add still passes.
-                String input = mDataBinding.etTextInput.getText().toString();
+                // Saving needs text on the view, put there by the add button; text only typed
+                // into the input field is not on the picture.
+                String input = mDataBinding.textStickerView.getText();
                 if (TextUtils.isEmpty(input))
                 {
                     ToastUtils.showShort(R.string.please_input_text);

@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +33,8 @@ import flc.ast.TestSupport;
 
 /**
  * Vertical and horizontal joins and the free puzzle, started from SelPictureActivity on pictures
- * of different sizes and colours, tapped in the order given.
+ * of different sizes and colours, tapped in the order given; a join with files that are no
+ * pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleTest {
@@ -79,6 +82,18 @@ public class PuzzleTest {
         assertEquals(Color.GREEN, out.getPixel(25, 150));
         assertEquals(Color.BLUE, out.getPixel(200, 150));
         assertEquals(Color.RED, out.getPixel(450, 150));
+    }
+
+    @Test
+    public void joinLeavesOutPicturesThatCannotBeDecoded() throws Exception {
+        notAPicture("bad0.png");
+        picture(100, 100, Color.BLUE);
+        notAPicture("bad1.png");
+        picture(50, 100, Color.RED);
+        SplitOriActivity screen = openFromPicker(5, 4, SplitOriActivity.class, 0, 1, 2, 3);
+        waitFor(() -> screen.mDataBinding.ivSplitOriImg.getSWidth() > 0);
+        assertEquals(150, screen.mDataBinding.ivSplitOriImg.getSWidth());
+        assertEquals(100, screen.mDataBinding.ivSplitOriImg.getSHeight());
     }
 
     @Test
@@ -134,6 +149,12 @@ public class PuzzleTest {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    private static void notAPicture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), "not a picture".getBytes());
+        TestSupport.row(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, file.getPath(), 0);
     }
 
     private void picture(int w, int h, int color) throws Exception {
