@@ -62,7 +62,7 @@ public class CameraActivity extends BaseAc<ActivityCameraBinding> {
 
     /**
      * Message 1 reports a location failure and message 2 a success, both posted from the location
-     * listener. Only a success closes the loading dialog and stops the client.
+     * listener. Both close the loading dialog; only a success stops the client.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -71,6 +71,7 @@ public class CameraActivity extends BaseAc<ActivityCameraBinding> {
                 case 1:
                     isLocation = false;
                     //获取定位和天气失败
+                    dismissDialog();
                     break;
                 case 2:
                     isLocation = true;
@@ -717,9 +718,11 @@ public class CameraActivity extends BaseAc<ActivityCameraBinding> {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 if (aMapLocation == null) return;
-                // Fixes with a non-zero error code are dropped without posting a message. The
-                // client keeps running.
-                if (aMapLocation.getErrorCode() != 0) return;
+                // A fix with a non-zero error code is a failure too. The client keeps running.
+                if (aMapLocation.getErrorCode() != 0) {
+                    handler.sendEmptyMessage(1);
+                    return;
+                }
                 province = aMapLocation.getProvince();
                 city = aMapLocation.getCity();
                 district = aMapLocation.getDistrict();

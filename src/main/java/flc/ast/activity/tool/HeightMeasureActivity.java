@@ -134,5 +134,7 @@ public class HeightMeasureActivity extends BaseAc<ActivityHeightMeasureBinding> 
         super.onDestroy();
         // Pairs with startListenSensor in initData.
         Altimeter.getInstance().stopListenSensor();
+        // The Altimeter outlives this screen; its listener must not hold on to it.
+        Altimeter.getInstance().setListener(null);
     }
 }

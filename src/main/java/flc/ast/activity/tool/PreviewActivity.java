@@ -56,11 +56,6 @@ public class PreviewActivity extends BaseAc<ActivityPreviewBinding> {
     @Override
     public void initData() {
         setPictureMark();
-        // Saving reads mRetBitmap, which is only set once the decode callback in setPictureMark
-        // has run.
-        if (SPUtil.getBoolean(mContext, "isAutoSave", false)) {
-            saveImg();
-        }
     }
 
     @Override
@@ -109,6 +104,10 @@ public class PreviewActivity extends BaseAc<ActivityPreviewBinding> {
                 // Holds either the decoded bitmap or its watermarked copy, whichever is being
                 // shown.
                 mRetBitmap = bitmap;
+                // Saving reads mRetBitmap, so auto save waits for the decode.
+                if (SPUtil.getBoolean(mContext, "isAutoSave", false)) {
+                    saveImg();
+                }
             }
         });
     }

@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -172,6 +173,8 @@ public class CameraTest {
         click(b.tvCameraMark);
         waitFor(() -> AddressBook.asked > 0);
         Thread.sleep(100);
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(b.tvCameraMark);
         assertEquals(View.GONE, b.llCameraMark.getVisibility());
 
