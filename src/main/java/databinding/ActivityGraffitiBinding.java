@@ -14,32 +14,32 @@ import com.vilyever.drawingview.DrawingView;
 import fghh.st.stg.R;
 
 /**
- * Views of activity_graffiti: a picture, b back, c brush, d eraser, e drawing view, f the container
- * that is saved, g colours, h pen width, i eraser width, j save.
+ * Views of activity_graffiti; flGraffitiContainer holds the picture and the drawing and is what
+ * is saved.
  */
 public class ActivityGraffitiBinding {
 
-    public final ImageZoomBase a;
-    public final TextView b;
-    public final ImageView c;
-    public final ImageView d;
-    public final DrawingView e;
-    public final FrameLayout f;
-    public final RecyclerView g;
-    public final SeekBar h;
-    public final SeekBar i;
-    public final TextView j;
+    public final ImageZoomBase ivGraffitiImg;
+    public final TextView ivGraffitiBack;
+    public final ImageView ivGraffitiBrush;
+    public final ImageView ivGraffitiEraser;
+    public final DrawingView graffitiView;
+    public final FrameLayout flGraffitiContainer;
+    public final RecyclerView rvGraffitiColor;
+    public final SeekBar sbGraffitiPen;
+    public final SeekBar sbGraffitiEraser;
+    public final TextView tvGraffitiSave;
 
     public ActivityGraffitiBinding(View root) {
-        a = root.findViewById(R.id.ivGraffitiImg);
-        b = root.findViewById(R.id.ivGraffitiBack);
-        c = root.findViewById(R.id.ivGraffitiBrush);
-        d = root.findViewById(R.id.ivGraffitiEraser);
-        e = root.findViewById(R.id.graffitiView);
-        f = root.findViewById(R.id.flGraffitiContainer);
-        g = root.findViewById(R.id.rvGraffitiColor);
-        h = root.findViewById(R.id.sbGraffitiPen);
-        i = root.findViewById(R.id.sbGraffitiEraser);
-        j = root.findViewById(R.id.tvGraffitiSave);
+        ivGraffitiImg = root.findViewById(R.id.ivGraffitiImg);
+        ivGraffitiBack = root.findViewById(R.id.ivGraffitiBack);
+        ivGraffitiBrush = root.findViewById(R.id.ivGraffitiBrush);
+        ivGraffitiEraser = root.findViewById(R.id.ivGraffitiEraser);
+        graffitiView = root.findViewById(R.id.graffitiView);
+        flGraffitiContainer = root.findViewById(R.id.flGraffitiContainer);
+        rvGraffitiColor = root.findViewById(R.id.rvGraffitiColor);
+        sbGraffitiPen = root.findViewById(R.id.sbGraffitiPen);
+        sbGraffitiEraser = root.findViewById(R.id.sbGraffitiEraser);
+        tvGraffitiSave = root.findViewById(R.id.tvGraffitiSave);
     }
 }

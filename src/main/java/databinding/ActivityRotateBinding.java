@@ -10,43 +10,41 @@ import android.widget.VideoView;
 import fghh.st.stg.R;
 
 /**
- * Views of activity_rotate: a event container, b back, c play, d left, e right, f mirror,
- * g seek bar, h/i/j mirror/left/right marks, k start, l save, m current time, n total time,
- * o player.
+ * Views of activity_rotate; rlRotateImage is the mirror switch and tvRotateImageSel its mark.
  */
 public class ActivityRotateBinding {
 
-    public final FrameLayout a;
-    public final TextView b;
-    public final ImageView c;
-    public final View d;
-    public final View e;
-    public final View f;
-    public final SeekBar g;
-    public final TextView h;
-    public final TextView i;
-    public final TextView j;
-    public final TextView k;
-    public final TextView l;
-    public final TextView m;
-    public final TextView n;
-    public final VideoView o;
+    public final FrameLayout eventContainer;
+    public final TextView ivRotateBack;
+    public final ImageView ivVideoPlay;
+    public final View rlRotateLeft;
+    public final View rlRotateRight;
+    public final View rlRotateImage;
+    public final SeekBar sbVideo;
+    public final TextView tvRotateImageSel;
+    public final TextView tvRotateLeftSel;
+    public final TextView tvRotateRightSel;
+    public final TextView tvRotateStart;
+    public final TextView tvRotateSave;
+    public final TextView tvVideoCurrentTime;
+    public final TextView tvVideoTotalTime;
+    public final VideoView videoView;
 
     public ActivityRotateBinding(View root) {
-        a = root.findViewById(R.id.eventContainer);
-        b = root.findViewById(R.id.ivRotateBack);
-        c = root.findViewById(R.id.ivVideoPlay);
-        d = root.findViewById(R.id.rlRotateLeft);
-        e = root.findViewById(R.id.rlRotateRight);
-        f = root.findViewById(R.id.rlRotateImage);
-        g = root.findViewById(R.id.sbVideo);
-        h = root.findViewById(R.id.tvRotateImageSel);
-        i = root.findViewById(R.id.tvRotateLeftSel);
-        j = root.findViewById(R.id.tvRotateRightSel);
-        k = root.findViewById(R.id.tvRotateStart);
-        l = root.findViewById(R.id.tvRotateSave);
-        m = root.findViewById(R.id.tvVideoCurrentTime);
-        n = root.findViewById(R.id.tvVideoTotalTime);
-        o = root.findViewById(R.id.videoView);
+        eventContainer = root.findViewById(R.id.eventContainer);
+        ivRotateBack = root.findViewById(R.id.ivRotateBack);
+        ivVideoPlay = root.findViewById(R.id.ivVideoPlay);
+        rlRotateLeft = root.findViewById(R.id.rlRotateLeft);
+        rlRotateRight = root.findViewById(R.id.rlRotateRight);
+        rlRotateImage = root.findViewById(R.id.rlRotateImage);
+        sbVideo = root.findViewById(R.id.sbVideo);
+        tvRotateImageSel = root.findViewById(R.id.tvRotateImageSel);
+        tvRotateLeftSel = root.findViewById(R.id.tvRotateLeftSel);
+        tvRotateRightSel = root.findViewById(R.id.tvRotateRightSel);
+        tvRotateStart = root.findViewById(R.id.tvRotateStart);
+        tvRotateSave = root.findViewById(R.id.tvRotateSave);
+        tvVideoCurrentTime = root.findViewById(R.id.tvVideoCurrentTime);
+        tvVideoTotalTime = root.findViewById(R.id.tvVideoTotalTime);
+        videoView = root.findViewById(R.id.videoView);
     }
 }

@@ -8,19 +8,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import fghh.st.stg.R;
 
 /**
- * Views of activity_sel_picture: a back, b picture list, c empty view, d next.
+ * Views of activity_sel_picture (the picture picker).
  */
 public class ActivitySelPictureBinding {
 
-    public final TextView a;
-    public final RecyclerView b;
-    public final TextView c;
-    public final TextView d;
+    public final TextView ivSelPictureBack;
+    public final RecyclerView rvSelPictureList;
+    public final TextView tvSelPictureNoData;
+    public final TextView tvSelPictureRight;
 
     public ActivitySelPictureBinding(View root) {
-        a = root.findViewById(R.id.ivSelPictureBack);
-        b = root.findViewById(R.id.rvSelPictureList);
-        c = root.findViewById(R.id.tvSelPictureNoData);
-        d = root.findViewById(R.id.tvSelPictureRight);
+        ivSelPictureBack = root.findViewById(R.id.ivSelPictureBack);
+        rvSelPictureList = root.findViewById(R.id.rvSelPictureList);
+        tvSelPictureNoData = root.findViewById(R.id.tvSelPictureNoData);
+        tvSelPictureRight = root.findViewById(R.id.tvSelPictureRight);
     }
 }

@@ -8,19 +8,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import fghh.st.stg.R;
 
 /**
- * Views of activity_sel_video: a back, b video list, c empty view, d next.
+ * Views of activity_sel_video (the video picker).
  */
 public class ActivitySelVideoBinding {
 
-    public final TextView a;
-    public final RecyclerView b;
-    public final TextView c;
-    public final TextView d;
+    public final TextView ivSelVideoBack;
+    public final RecyclerView rvSelVideoList;
+    public final TextView tvSelVideoNoData;
+    public final TextView tvSelVideoRight;
 
     public ActivitySelVideoBinding(View root) {
-        a = root.findViewById(R.id.ivSelVideoBack);
-        b = root.findViewById(R.id.rvSelVideoList);
-        c = root.findViewById(R.id.tvSelVideoNoData);
-        d = root.findViewById(R.id.tvSelVideoRight);
+        ivSelVideoBack = root.findViewById(R.id.ivSelVideoBack);
+        rvSelVideoList = root.findViewById(R.id.rvSelVideoList);
+        tvSelVideoNoData = root.findViewById(R.id.tvSelVideoNoData);
+        tvSelVideoRight = root.findViewById(R.id.tvSelVideoRight);
     }
 }

@@ -11,22 +11,21 @@ import com.stark.jigsaw.puzzle.PuzzleView;
 import fghh.st.stg.R;
 
 /**
- * Views of activity_split_free (free puzzle): a event container, b back, c puzzle view,
- * d layout list, e save.
+ * Views of activity_split_free (the free puzzle).
  */
 public class ActivitySplitFreeBinding {
 
-    public final FrameLayout a;
-    public final TextView b;
-    public final PuzzleView c;
-    public final RecyclerView d;
-    public final TextView e;
+    public final FrameLayout container;
+    public final TextView ivSplitFreeBack;
+    public final PuzzleView puzzleView;
+    public final RecyclerView rvPuzzleLayout;
+    public final TextView tvSplitFreeSave;
 
     public ActivitySplitFreeBinding(View root) {
-        a = root.findViewById(R.id.container);
-        b = root.findViewById(R.id.ivSplitFreeBack);
-        c = root.findViewById(R.id.puzzleView);
-        d = root.findViewById(R.id.rvPuzzleLayout);
-        e = root.findViewById(R.id.tvSplitFreeSave);
+        container = root.findViewById(R.id.container);
+        ivSplitFreeBack = root.findViewById(R.id.ivSplitFreeBack);
+        puzzleView = root.findViewById(R.id.puzzleView);
+        rvPuzzleLayout = root.findViewById(R.id.rvPuzzleLayout);
+        tvSplitFreeSave = root.findViewById(R.id.tvSplitFreeSave);
     }
 }

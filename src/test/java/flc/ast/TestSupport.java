@@ -86,12 +86,12 @@ public class TestSupport {
     public static <T extends Activity> T openFromPicker(int kind, int count, Class<T> screen, int... taps) throws Exception {
         SelPictureActivity.kind = kind;
         SelPictureActivity sel = Robolectric.buildActivity(SelPictureActivity.class).setup().get();
-        RecyclerView list = sel.mDataBinding.b;
+        RecyclerView list = sel.mDataBinding.rvSelPictureList;
         waitFor(() -> list.getAdapter().getItemCount() == count);
         for (int position : taps) {
             tap(list, position);
         }
-        click(sel.mDataBinding.d);
+        click(sel.mDataBinding.tvSelPictureRight);
         Intent next = shadowOf(sel).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();

@@ -23,6 +23,6 @@ public class AddPiecesRunnable implements Runnable {
     @Override
     public void run() {
         // Reads mBmpList when run, not when built, so the list must be filled before this runs.
-        activity.mDataBinding.c.addPieces(activity.mBmpList);
+        activity.mDataBinding.puzzleView.addPieces(activity.mBmpList);
     }
 }

@@ -78,9 +78,9 @@ public class GraffitiActivity extends BaseAc<ActivityGraffitiBinding> {
         if (imgPath == null || TextUtils.isEmpty(imgPath)) {
             return;
         }
-        Glide.with(this).load(imgPath).into(mDataBinding.a);
-        mDataBinding.a.setDisplayType(com.stark.imgedit.view.imagezoom.ImageZoomBase.DisplayType.FIT_TO_SCREEN);
-        mDataBinding.a.setScaleEnabled(false);
+        Glide.with(this).load(imgPath).into(mDataBinding.ivGraffitiImg);
+        mDataBinding.ivGraffitiImg.setDisplayType(com.stark.imgedit.view.imagezoom.ImageZoomBase.DisplayType.FIT_TO_SCREEN);
+        mDataBinding.ivGraffitiImg.setScaleEnabled(false);
         initPen();
         List<ColorItem> list = new ArrayList<>();
         list.add(new ColorItem("#333333", true));
@@ -105,7 +105,7 @@ public class GraffitiActivity extends BaseAc<ActivityGraffitiBinding> {
 
     @Override
     public void initView() {
-        mDataBinding.b.setOnClickListener(new View.OnClickListener() {
+        mDataBinding.ivGraffitiBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 myTipDialog.show();
@@ -113,21 +113,21 @@ public class GraffitiActivity extends BaseAc<ActivityGraffitiBinding> {
         });
         // These clicks, and the dialog buttons registered in tipDialog, are all handled in
         // onClickCallback.
-        mDataBinding.j.setOnClickListener(this);
-        mDataBinding.c.setOnClickListener(this);
-        mDataBinding.d.setOnClickListener(this);
-        mDataBinding.g.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
+        mDataBinding.tvGraffitiSave.setOnClickListener(this);
+        mDataBinding.ivGraffitiBrush.setOnClickListener(this);
+        mDataBinding.ivGraffitiEraser.setOnClickListener(this);
+        mDataBinding.rvGraffitiColor.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
         colorAdapter = new ColorAdapter();
-        mDataBinding.g.setAdapter(colorAdapter);
+        mDataBinding.rvGraffitiColor.setAdapter(colorAdapter);
         colorAdapter.setOnItemClickListener(this);
         tipDialog();
     }
 
     private void clearView() {
-        mDataBinding.c.setImageResource(R.drawable.huabi2);
-        mDataBinding.d.setImageResource(R.drawable.xiangpi2);
-        mDataBinding.h.setVisibility(View.GONE);
-        mDataBinding.i.setVisibility(View.GONE);
+        mDataBinding.ivGraffitiBrush.setImageResource(R.drawable.huabi2);
+        mDataBinding.ivGraffitiEraser.setImageResource(R.drawable.xiangpi2);
+        mDataBinding.sbGraffitiPen.setVisibility(View.GONE);
+        mDataBinding.sbGraffitiEraser.setVisibility(View.GONE);
     }
 
     /**
@@ -137,11 +137,11 @@ public class GraffitiActivity extends BaseAc<ActivityGraffitiBinding> {
         penBrush = PenBrush.defaultBrush();
         penBrush.setColor(Color.parseColor("#333333"));
         penBrush.setSize(paintWidth);
-        mDataBinding.e.setBrush(penBrush);
+        mDataBinding.graffitiView.setBrush(penBrush);
         //设置笔宽度
-        mDataBinding.h.setMax(50);
-        mDataBinding.h.setProgress(5);
-        mDataBinding.h.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        mDataBinding.sbGraffitiPen.setMax(50);
+        mDataBinding.sbGraffitiPen.setProgress(5);
+        mDataBinding.sbGraffitiPen.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Maps slider progress 0..50 to width 5..105. Progress 5 gives 15.
@@ -158,9 +158,9 @@ public class GraffitiActivity extends BaseAc<ActivityGraffitiBinding> {
             }
         });
         //设置橡皮宽度
-        mDataBinding.i.setMax(50);
-        mDataBinding.i.setProgress(5);
-        mDataBinding.i.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        mDataBinding.sbGraffitiEraser.setMax(50);
+        mDataBinding.sbGraffitiEraser.setProgress(5);
+        mDataBinding.sbGraffitiEraser.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Same mapping for the eraser. The value is kept so it can be restored when the
@@ -199,8 +199,8 @@ public class GraffitiActivity extends BaseAc<ActivityGraffitiBinding> {
                 // clearView resets both tool icons and hides both sliders, so only the chosen
                 // tool's slider shows.
                 clearView();
-                mDataBinding.c.setImageResource(R.drawable.huabi1);
-                mDataBinding.h.setVisibility(View.VISIBLE);
+                mDataBinding.ivGraffitiBrush.setImageResource(R.drawable.huabi1);
+                mDataBinding.sbGraffitiPen.setVisibility(View.VISIBLE);
                 penBrush.setIsEraser(false);
                 // Reapplies the width remembered for this tool, since the shared brush may hold
                 // the other tool's size.
@@ -208,8 +208,8 @@ public class GraffitiActivity extends BaseAc<ActivityGraffitiBinding> {
                 break;
             case R.id.ivGraffitiEraser:
                 clearView();
-                mDataBinding.d.setImageResource(R.drawable.xiangpi1);
-                mDataBinding.i.setVisibility(View.VISIBLE);
+                mDataBinding.ivGraffitiEraser.setImageResource(R.drawable.xiangpi1);
+                mDataBinding.sbGraffitiEraser.setVisibility(View.VISIBLE);
                 penBrush.setIsEraser(true);
                 penBrush.setSize(eraserWidth);
                 break;
@@ -233,7 +233,7 @@ public class GraffitiActivity extends BaseAc<ActivityGraffitiBinding> {
             @Override
             public void run() {
                 // The view is drawn on the main thread, which owns it.
-                final Bitmap bitmap = ImageUtils.view2Bitmap(mDataBinding.f);
+                final Bitmap bitmap = ImageUtils.view2Bitmap(mDataBinding.flGraffitiContainer);
                 RxUtil.create(new RxUtil.Callback<String>() {
 
                     @Override

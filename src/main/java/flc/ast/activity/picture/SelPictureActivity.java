@@ -60,16 +60,16 @@ public class SelPictureActivity extends BaseAc<ActivitySelPictureBinding> {
 
     @Override
     public void initView() {
-        mDataBinding.a.setOnClickListener(new View.OnClickListener() {
+        mDataBinding.ivSelPictureBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        mDataBinding.d.setOnClickListener(this);
-        mDataBinding.b.setLayoutManager(new GridLayoutManager(mContext, 3));
+        mDataBinding.tvSelPictureRight.setOnClickListener(this);
+        mDataBinding.rvSelPictureList.setLayoutManager(new GridLayoutManager(mContext, 3));
         sourceAdapter = new SourceAdapter();
-        mDataBinding.b.setAdapter(sourceAdapter);
+        mDataBinding.rvSelPictureList.setAdapter(sourceAdapter);
         sourceAdapter.setOnItemClickListener(this);
         sourceAdapter.showLength = false;
     }
@@ -180,8 +180,8 @@ public class SelPictureActivity extends BaseAc<ActivitySelPictureBinding> {
             @Override
             public void onDenied(boolean alwaysDeny) {
                 // On denial the screen shows the same state as an empty media list.
-                mDataBinding.b.setVisibility(View.GONE);
-                mDataBinding.c.setVisibility(View.VISIBLE);
+                mDataBinding.rvSelPictureList.setVisibility(View.GONE);
+                mDataBinding.tvSelPictureNoData.setVisibility(View.VISIBLE);
             }
         }).request();
     }
@@ -199,11 +199,11 @@ public class SelPictureActivity extends BaseAc<ActivitySelPictureBinding> {
                 // An empty result takes the same path as a denied permission.
                 if (list.size() > 0) {
                     sourceAdapter.setList(list);
-                    mDataBinding.b.setVisibility(View.VISIBLE);
-                    mDataBinding.c.setVisibility(View.GONE);
+                    mDataBinding.rvSelPictureList.setVisibility(View.VISIBLE);
+                    mDataBinding.tvSelPictureNoData.setVisibility(View.GONE);
                 } else {
-                    mDataBinding.b.setVisibility(View.GONE);
-                    mDataBinding.c.setVisibility(View.VISIBLE);
+                    mDataBinding.rvSelPictureList.setVisibility(View.GONE);
+                    mDataBinding.tvSelPictureNoData.setVisibility(View.VISIBLE);
                 }
             }
         });

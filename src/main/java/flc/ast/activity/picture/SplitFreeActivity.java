@@ -69,30 +69,30 @@ public class SplitFreeActivity extends BaseAc<ActivitySplitFreeBinding> {
 
     @Override
     public void initData() {
-        mDataBinding.d.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
+        mDataBinding.rvPuzzleLayout.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
         PuzzleLayoutAdapter puzzleLayoutAdapter = new PuzzleLayoutAdapter(getPuzzleItemLayoutId());
         List<PuzzleLayout> puzzleLayouts = PuzzleUtils.getPuzzleLayouts(listPath.size());
         puzzleLayoutAdapter.setListDatas(puzzleLayouts);
         puzzleLayoutAdapter.setListener(new PuzzleLayoutSelectListener(this));
-        mDataBinding.d.setAdapter(puzzleLayoutAdapter);
+        mDataBinding.rvPuzzleLayout.setAdapter(puzzleLayoutAdapter);
 
         // Two or three pictures start on a slanted layout and more on a straight one, always with
         // theme 0.
         int type = (listPath.size() == 2 || listPath.size() == 3) ? 0 : 1; // 0:NumberSlantLayout, 1:NumberStraightLayout
         puzzleLayout = PuzzleUtils.getPuzzleLayout(type, listPath.size(), 0);
-        mDataBinding.c.setPuzzleLayout(puzzleLayout);
+        mDataBinding.puzzleView.setPuzzleLayout(puzzleLayout);
     }
 
     @Override
     public void initView() {
-        EventStatProxy.getInstance().statEvent1(this, mDataBinding.a);
-        mDataBinding.b.setOnClickListener(new View.OnClickListener() {
+        EventStatProxy.getInstance().statEvent1(this, mDataBinding.container);
+        mDataBinding.ivSplitFreeBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 myTipDialog.show();
             }
         });
-        mDataBinding.e.setOnClickListener(this);
+        mDataBinding.tvSplitFreeSave.setOnClickListener(this);
         setPic();
         tipDialog();
     }
@@ -123,7 +123,7 @@ public class SplitFreeActivity extends BaseAc<ActivitySplitFreeBinding> {
                 dismissDialog();
                 // Pieces are added only after every bitmap has loaded, through the view's message
                 // queue.
-                mDataBinding.c.post(new AddPiecesRunnable(SplitFreeActivity.this));
+                mDataBinding.puzzleView.post(new AddPiecesRunnable(SplitFreeActivity.this));
             }
         });
     }
@@ -149,8 +149,8 @@ public class SplitFreeActivity extends BaseAc<ActivitySplitFreeBinding> {
             theme = ((NumberStraightLayout) mLayout).getTheme();
             type = 1;
         }
-        mDataBinding.c.setPuzzleLayout(PuzzleUtils.getPuzzleLayout(type, listPath.size(), theme));
-        mDataBinding.c.addPieces(mBmpList);
+        mDataBinding.puzzleView.setPuzzleLayout(PuzzleUtils.getPuzzleLayout(type, listPath.size(), theme));
+        mDataBinding.puzzleView.addPieces(mBmpList);
     }
 
     public int getPuzzleItemLayoutId() {
@@ -200,7 +200,7 @@ public class SplitFreeActivity extends BaseAc<ActivitySplitFreeBinding> {
             @Override
             public void run() {
                 // The view is drawn on the main thread, which owns it.
-                final Bitmap bitmap = ImageUtils.view2Bitmap(mDataBinding.c);
+                final Bitmap bitmap = ImageUtils.view2Bitmap(mDataBinding.puzzleView);
                 RxUtil.create(new RxUtil.Callback<Boolean>() {
                     @Override
                     public void doBackground(ObservableEmitter<Boolean> emitter) {

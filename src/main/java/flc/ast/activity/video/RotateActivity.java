@@ -57,8 +57,8 @@ public class RotateActivity extends BaseAc<ActivityRotateBinding> {
     private final Runnable mTaskUpdateTime = new Runnable() {
         @Override
         public void run() {
-            mDataBinding.m.setText(TimeUtil.getMmss(mDataBinding.o.getCurrentPosition()));
-            mDataBinding.g.setProgress(Integer.parseInt(TimeConvertUtil.formatMillis(mDataBinding.o.getCurrentPosition(), "ss")));
+            mDataBinding.tvVideoCurrentTime.setText(TimeUtil.getMmss(mDataBinding.videoView.getCurrentPosition()));
+            mDataBinding.sbVideo.setProgress(Integer.parseInt(TimeConvertUtil.formatMillis(mDataBinding.videoView.getCurrentPosition(), "ss")));
             mHandler.postDelayed(this, 500);
         }
     };
@@ -83,20 +83,20 @@ public class RotateActivity extends BaseAc<ActivityRotateBinding> {
 
     @Override
     public void initView() {
-        EventStatProxy.getInstance().statEvent1(this, mDataBinding.a);
+        EventStatProxy.getInstance().statEvent1(this, mDataBinding.eventContainer);
 
-        mDataBinding.b.setOnClickListener(new View.OnClickListener() {
+        mDataBinding.ivRotateBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 myTipDialog.show();
             }
         });
-        mDataBinding.k.setOnClickListener(this);
-        mDataBinding.c.setOnClickListener(this);
-        mDataBinding.e.setOnClickListener(this);
-        mDataBinding.f.setOnClickListener(this);
-        mDataBinding.d.setOnClickListener(this);
-        mDataBinding.l.setOnClickListener(this);
+        mDataBinding.tvRotateStart.setOnClickListener(this);
+        mDataBinding.ivVideoPlay.setOnClickListener(this);
+        mDataBinding.rlRotateRight.setOnClickListener(this);
+        mDataBinding.rlRotateImage.setOnClickListener(this);
+        mDataBinding.rlRotateLeft.setOnClickListener(this);
+        mDataBinding.tvRotateSave.setOnClickListener(this);
         tipDialog();
     }
 
@@ -104,10 +104,10 @@ public class RotateActivity extends BaseAc<ActivityRotateBinding> {
         // The handler binds to the looper of the thread calling setPlayer. The time-update
         // runnable runs there.
         mHandler = new Handler();
-        mDataBinding.m.setText("00:00");
-        mDataBinding.n.setText(TimeUtil.getMmss(videoLength));
-        mDataBinding.g.setMax(Integer.parseInt(TimeConvertUtil.formatMillis(videoLength, "ss")));
-        mDataBinding.g.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        mDataBinding.tvVideoCurrentTime.setText("00:00");
+        mDataBinding.tvVideoTotalTime.setText(TimeUtil.getMmss(videoLength));
+        mDataBinding.sbVideo.setMax(Integer.parseInt(TimeConvertUtil.formatMillis(videoLength, "ss")));
+        mDataBinding.sbVideo.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
@@ -119,25 +119,25 @@ public class RotateActivity extends BaseAc<ActivityRotateBinding> {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                mDataBinding.o.seekTo(seekBar.getProgress() * 1000);
+                mDataBinding.videoView.seekTo(seekBar.getProgress() * 1000);
             }
         });
-        mDataBinding.o.setVideoPath(videoPath);
-        mDataBinding.o.seekTo(1);
-        mDataBinding.o.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        mDataBinding.videoView.setVideoPath(videoPath);
+        mDataBinding.videoView.seekTo(1);
+        mDataBinding.videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                mDataBinding.m.setText("00:00");
-                mDataBinding.n.setText(TimeUtil.getMmss(videoLength));
-                mDataBinding.g.setProgress(0);
-                mDataBinding.c.setImageResource(R.drawable.bofang1);
+                mDataBinding.tvVideoCurrentTime.setText("00:00");
+                mDataBinding.tvVideoTotalTime.setText(TimeUtil.getMmss(videoLength));
+                mDataBinding.sbVideo.setProgress(0);
+                mDataBinding.ivVideoPlay.setImageResource(R.drawable.bofang1);
                 // Rewinds so the next play starts from the beginning.
                 mp.seekTo(1);
                 stopTime();
             }
         });
-        mDataBinding.c.setImageResource(R.drawable.zanting1);
-        mDataBinding.o.start();
+        mDataBinding.ivVideoPlay.setImageResource(R.drawable.zanting1);
+        mDataBinding.videoView.start();
         startTime();
     }
 
@@ -165,35 +165,35 @@ public class RotateActivity extends BaseAc<ActivityRotateBinding> {
     public void onClickCallback(View v) {
         int id = v.getId();
         if (id == R.id.ivVideoPlay) {
-            if (mDataBinding.o.isPlaying()) {
-                mDataBinding.c.setImageResource(R.drawable.bofang1);
-                mDataBinding.o.pause();
+            if (mDataBinding.videoView.isPlaying()) {
+                mDataBinding.ivVideoPlay.setImageResource(R.drawable.bofang1);
+                mDataBinding.videoView.pause();
                 stopTime();
             } else {
-                mDataBinding.c.setImageResource(R.drawable.zanting1);
-                mDataBinding.o.start();
+                mDataBinding.ivVideoPlay.setImageResource(R.drawable.zanting1);
+                mDataBinding.videoView.start();
                 startTime();
             }
         } else if (id == R.id.rlRotateLeft) {
             // Left and right are exclusive: choosing one hides the other's indicator and replaces
             // the angle.
             rotate = 90;
-            mDataBinding.i.setVisibility(View.VISIBLE);
-            mDataBinding.j.setVisibility(View.GONE);
+            mDataBinding.tvRotateLeftSel.setVisibility(View.VISIBLE);
+            mDataBinding.tvRotateRightSel.setVisibility(View.GONE);
         } else if (id == R.id.rlRotateRight) {
             rotate = 270;
-            mDataBinding.i.setVisibility(View.GONE);
-            mDataBinding.j.setVisibility(View.VISIBLE);
+            mDataBinding.tvRotateLeftSel.setVisibility(View.GONE);
+            mDataBinding.tvRotateRightSel.setVisibility(View.VISIBLE);
         } else if (id == R.id.rlRotateImage) {
             // Toggles on each tap. The current value is passed to the processor unchanged.
             isImage = !isImage;
-            mDataBinding.h.setVisibility(isImage ? View.VISIBLE : View.GONE);
+            mDataBinding.tvRotateImageSel.setVisibility(isImage ? View.VISIBLE : View.GONE);
         } else if (id == R.id.tvRotateStart) {
             // Playback is paused and the timer stopped before the rotation starts. On success both
             // restart with the new file.
-            if (mDataBinding.o.isPlaying()) {
-                mDataBinding.c.setImageResource(R.drawable.bofang1);
-                mDataBinding.o.pause();
+            if (mDataBinding.videoView.isPlaying()) {
+                mDataBinding.ivVideoPlay.setImageResource(R.drawable.bofang1);
+                mDataBinding.videoView.pause();
                 stopTime();
             }
             rotateVideo(rotate, isImage);
@@ -223,10 +223,10 @@ public class RotateActivity extends BaseAc<ActivityRotateBinding> {
                 dismissDialog();
                 videoPath = path;
                 savePath = path;
-                mDataBinding.o.setVideoPath(path);
-                mDataBinding.o.seekTo(1);
-                mDataBinding.c.setImageResource(R.drawable.zanting1);
-                mDataBinding.o.start();
+                mDataBinding.videoView.setVideoPath(path);
+                mDataBinding.videoView.seekTo(1);
+                mDataBinding.ivVideoPlay.setImageResource(R.drawable.zanting1);
+                mDataBinding.videoView.start();
                 startTime();
             }
 
@@ -251,8 +251,8 @@ public class RotateActivity extends BaseAc<ActivityRotateBinding> {
     @Override
     public void onStop() {
         super.onStop();
-        mDataBinding.c.setImageResource(R.drawable.bofang1);
-        mDataBinding.o.pause();
+        mDataBinding.ivVideoPlay.setImageResource(R.drawable.bofang1);
+        mDataBinding.videoView.pause();
         stopTime();
     }
 

@@ -56,16 +56,16 @@ public class SelVideoActivity extends BaseAc<ActivitySelVideoBinding> {
 
     @Override
     public void initView() {
-        mDataBinding.a.setOnClickListener(new View.OnClickListener() {
+        mDataBinding.ivSelVideoBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        mDataBinding.d.setOnClickListener(this);
-        mDataBinding.b.setLayoutManager(new GridLayoutManager(mContext, 3));
+        mDataBinding.tvSelVideoRight.setOnClickListener(this);
+        mDataBinding.rvSelVideoList.setLayoutManager(new GridLayoutManager(mContext, 3));
         sourceAdapter = new SourceAdapter();
-        mDataBinding.b.setAdapter(sourceAdapter);
+        mDataBinding.rvSelVideoList.setAdapter(sourceAdapter);
         sourceAdapter.setOnItemClickListener(this);
         sourceAdapter.showLength = true;
         Intent intent = getIntent();
@@ -127,8 +127,8 @@ public class SelVideoActivity extends BaseAc<ActivitySelVideoBinding> {
 
                 @Override
                 public void onDenied(boolean isAllDenied) {
-                    mDataBinding.b.setVisibility(View.GONE);
-                    mDataBinding.c.setVisibility(View.VISIBLE);
+                    mDataBinding.rvSelVideoList.setVisibility(View.GONE);
+                    mDataBinding.tvSelVideoNoData.setVisibility(View.VISIBLE);
                 }
             }).request();
     }
@@ -150,11 +150,11 @@ public class SelVideoActivity extends BaseAc<ActivitySelVideoBinding> {
                 List list = (List) o;
                 if (list.size() > 0) {
                     sourceAdapter.setList(list);
-                    mDataBinding.b.setVisibility(View.VISIBLE);
-                    mDataBinding.c.setVisibility(View.GONE);
+                    mDataBinding.rvSelVideoList.setVisibility(View.VISIBLE);
+                    mDataBinding.tvSelVideoNoData.setVisibility(View.GONE);
                 } else {
-                    mDataBinding.b.setVisibility(View.GONE);
-                    mDataBinding.c.setVisibility(View.VISIBLE);
+                    mDataBinding.rvSelVideoList.setVisibility(View.GONE);
+                    mDataBinding.tvSelVideoNoData.setVisibility(View.VISIBLE);
                 }
             }
         });

@@ -51,10 +51,10 @@ public class PictureEditTest {
     @Test
     public void severalPicksNeedTwoAndGoOnInTapOrder() throws Exception {
         SelPictureActivity sel = open(4, true, true);
-        tap(sel.mDataBinding.b, 1);
+        tap(sel.mDataBinding.rvSelPictureList, 1);
         assertNull(next(sel));
         assertEquals(sel.getString(R.string.please_sel_more_source), toast());
-        tap(sel.mDataBinding.b, 0);
+        tap(sel.mDataBinding.rvSelPictureList, 0);
         assertEquals(SplitFreeActivity.class.getName(), next(sel));
         assertEquals(Arrays.asList(older, newer), SplitFreeActivity.listPath);
     }
@@ -62,15 +62,15 @@ public class PictureEditTest {
     @Test
     public void refusedPermissionShowsEmptyView() throws Exception {
         SelPictureActivity sel = open(0, false, true);
-        assertEquals(View.VISIBLE, sel.mDataBinding.c.getVisibility());
-        assertEquals(View.GONE, sel.mDataBinding.b.getVisibility());
+        assertEquals(View.VISIBLE, sel.mDataBinding.tvSelPictureNoData.getVisibility());
+        assertEquals(View.GONE, sel.mDataBinding.rvSelPictureList.getVisibility());
     }
 
     @Test
     public void emptyMediaStoreShowsEmptyView() throws Exception {
         SelPictureActivity sel = open(0, true, false);
-        assertEquals(View.VISIBLE, sel.mDataBinding.c.getVisibility());
-        assertEquals(View.GONE, sel.mDataBinding.b.getVisibility());
+        assertEquals(View.VISIBLE, sel.mDataBinding.tvSelPictureNoData.getVisibility());
+        assertEquals(View.GONE, sel.mDataBinding.rvSelPictureList.getVisibility());
     }
 
     @Test
@@ -78,18 +78,18 @@ public class PictureEditTest {
         SelPictureActivity sel = open(0, true, true);
         assertNull(next(sel));
         assertEquals(sel.getString(R.string.please_sel_source), toast());
-        tap(sel.mDataBinding.b, 0);
+        tap(sel.mDataBinding.rvSelPictureList, 0);
         assertEquals(GraffitiActivity.class.getName(), next(sel));
         assertEquals(newer, GraffitiActivity.imgPath);
 
         GraffitiActivity ac = Robolectric.buildActivity(GraffitiActivity.class).setup().get();
-        tap(ac.mDataBinding.g, 2);
-        ac.mDataBinding.h.setProgress(20);
-        stroke(ac.mDataBinding.e, 40, 100, 280, 100);
-        ac.mDataBinding.d.performClick();
-        stroke(ac.mDataBinding.e, 160, 60, 160, 140);
+        tap(ac.mDataBinding.rvGraffitiColor, 2);
+        ac.mDataBinding.sbGraffitiPen.setProgress(20);
+        stroke(ac.mDataBinding.graffitiView, 40, 100, 280, 100);
+        ac.mDataBinding.ivGraffitiEraser.performClick();
+        stroke(ac.mDataBinding.graffitiView, 160, 60, 160, 140);
 
-        Bitmap out = savePicture(ac, ac.mDataBinding.j);
+        Bitmap out = savePicture(ac, ac.mDataBinding.tvGraffitiSave);
         int red = Color.parseColor("#E12D2D");
         assertEquals(red, out.getPixel(80, 100));
         // Width 5 + 20 * 2 = 45 reaches 20 px off the line.
@@ -102,7 +102,7 @@ public class PictureEditTest {
     @Test
     public void eachStickerTapAddsOneAndSaveLeavesFramesOut() throws Exception {
         SelPictureActivity sel = open(7, true, true);
-        tap(sel.mDataBinding.b, 1);
+        tap(sel.mDataBinding.rvSelPictureList, 1);
         assertEquals(StickerActivity.class.getName(), next(sel));
         assertEquals(older, StickerActivity.imgPath);
 
@@ -128,7 +128,7 @@ public class PictureEditTest {
     @Test
     public void typedTextIsAddedInPickedColourAndSavedWithoutBox() throws Exception {
         SelPictureActivity sel = open(8, true, true);
-        tap(sel.mDataBinding.b, 0);
+        tap(sel.mDataBinding.rvSelPictureList, 0);
         assertEquals(TextActivity.class.getName(), next(sel));
 
         TextActivity ac = Robolectric.buildActivity(TextActivity.class).setup().get();
@@ -158,14 +158,14 @@ public class PictureEditTest {
         }
         SelPictureActivity.kind = kind;
         SelPictureActivity sel = Robolectric.buildActivity(SelPictureActivity.class).setup().get();
-        waitFor(() -> sel.mDataBinding.b.getAdapter().getItemCount() > 0
-                || sel.mDataBinding.c.getVisibility() == View.VISIBLE);
+        waitFor(() -> sel.mDataBinding.rvSelPictureList.getAdapter().getItemCount() > 0
+                || sel.mDataBinding.tvSelPictureNoData.getVisibility() == View.VISIBLE);
         return sel;
     }
 
     /** Taps Next and answers the screen it started, or null. */
     private String next(SelPictureActivity sel) {
-        click(sel.mDataBinding.d);
+        click(sel.mDataBinding.tvSelPictureRight);
         Intent intent = shadowOf(sel).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
     }

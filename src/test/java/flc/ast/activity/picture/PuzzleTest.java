@@ -100,10 +100,10 @@ public class PuzzleTest {
     public void freePuzzleDrawsEachPictureInItsPieceAndSavesTheView() throws Exception {
         SplitFreeActivity screen = openFree();
         // Three pictures: 4 slant and 4 straight layouts; the first is slant, three columns.
-        assertEquals(8, screen.mDataBinding.d.getAdapter().getItemCount());
-        int w = screen.mDataBinding.c.getWidth();
-        int h = screen.mDataBinding.c.getHeight();
-        Bitmap shown = draw(screen.mDataBinding.c);
+        assertEquals(8, screen.mDataBinding.rvPuzzleLayout.getAdapter().getItemCount());
+        int w = screen.mDataBinding.puzzleView.getWidth();
+        int h = screen.mDataBinding.puzzleView.getHeight();
+        Bitmap shown = draw(screen.mDataBinding.puzzleView);
         assertEquals(Color.RED, shown.getPixel(w / 6, h / 2));
         assertEquals(Color.BLUE, shown.getPixel(w / 2, h / 2));
         assertEquals(Color.GREEN, shown.getPixel(w * 5 / 6, h / 2));
@@ -111,7 +111,7 @@ public class PuzzleTest {
         assertEquals(Color.RED, shown.getPixel(w / 3 + w / 25, 2));
         assertEquals(Color.BLUE, shown.getPixel(w / 3 + w / 25, h - 3));
 
-        Bitmap out = savePicture(screen, screen.mDataBinding.e);
+        Bitmap out = savePicture(screen, screen.mDataBinding.tvSplitFreeSave);
         assertEquals(w, out.getWidth());
         assertEquals(h, out.getHeight());
         assertEquals(Color.GREEN, out.getPixel(w * 5 / 6, h / 2));
@@ -120,16 +120,16 @@ public class PuzzleTest {
     @Test
     public void pickingAnotherLayoutRedrawsTheLoadedPictures() throws Exception {
         SplitFreeActivity screen = openFree();
-        RecyclerView list = screen.mDataBinding.d;
+        RecyclerView list = screen.mDataBinding.rvPuzzleLayout;
         // Item 6: straight theme 2, a row of one over a row of two.
         list.scrollToPosition(6);
         shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(6).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        int w = screen.mDataBinding.c.getWidth();
-        int h = screen.mDataBinding.c.getHeight();
-        Bitmap shown = draw(screen.mDataBinding.c);
+        int w = screen.mDataBinding.puzzleView.getWidth();
+        int h = screen.mDataBinding.puzzleView.getHeight();
+        Bitmap shown = draw(screen.mDataBinding.puzzleView);
         assertEquals(Color.RED, shown.getPixel(w / 2, h / 4));
         assertEquals(Color.BLUE, shown.getPixel(w / 4, h * 3 / 4));
         assertEquals(Color.GREEN, shown.getPixel(w * 3 / 4, h * 3 / 4));

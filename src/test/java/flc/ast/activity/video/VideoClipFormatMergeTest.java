@@ -173,7 +173,7 @@ public class VideoClipFormatMergeTest {
     }
 
     private void choose(SelVideoActivity sel, String... paths) throws Exception {
-        RecyclerView list = sel.mDataBinding.b;
+        RecyclerView list = sel.mDataBinding.rvSelVideoList;
         SourceAdapter adapter = (SourceAdapter) list.getAdapter();
         waitUntil(() -> adapter.getItemCount() > 0);
         idle();
@@ -182,7 +182,7 @@ public class VideoClipFormatMergeTest {
                 if (adapter.getItem(i).getPath().equals(path)) row(list, i).performClick();
             }
         }
-        click(sel.mDataBinding.d);
+        click(sel.mDataBinding.tvSelVideoRight);
     }
 
     private static View row(RecyclerView list, int position) {

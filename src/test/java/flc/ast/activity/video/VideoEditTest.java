@@ -68,14 +68,14 @@ public class VideoEditTest {
         String newer = clip("b.mp4", 2);
         SelVideoActivity.kind = 0;
         SelVideoActivity refused = Robolectric.buildActivity(SelVideoActivity.class).setup().get();
-        assertEquals(View.VISIBLE, refused.mDataBinding.c.getVisibility());
-        assertEquals(View.GONE, refused.mDataBinding.b.getVisibility());
+        assertEquals(View.VISIBLE, refused.mDataBinding.tvSelVideoNoData.getVisibility());
+        assertEquals(View.GONE, refused.mDataBinding.rvSelVideoList.getVisibility());
         SelVideoActivity sel = picker(0);
-        RecyclerView list = sel.mDataBinding.b;
+        RecyclerView list = sel.mDataBinding.rvSelVideoList;
         waitUntil(() -> "00:01".equals(((TextView) row(list, 1).findViewById(R.id.tvSourceItemLength)).getText().toString()));
         assertEquals(newer, ((SourceAdapter) list.getAdapter()).getItem(0).getPath());
         assertEquals(older, ((SourceAdapter) list.getAdapter()).getItem(1).getPath());
-        click(sel.mDataBinding.d);
+        click(sel.mDataBinding.tvSelVideoRight);
         assertEquals(sel.getString(R.string.please_sel_source), toast());
         assertEquals(null, shadowOf(sel).getNextStartedActivity());
     }
@@ -158,16 +158,16 @@ public class VideoEditTest {
         String src = clip("a.mp4", 1);
         RotateActivity rotate = (RotateActivity) open(5);
         // The seek bar counts seconds: dropping it at 1 plays from 1000 ms.
-        rotate.mDataBinding.g.setProgress(1);
-        shadowOf(rotate.mDataBinding.g).getOnSeekBarChangeListener().onStopTrackingTouch(rotate.mDataBinding.g);
-        assertEquals(1000, rotate.mDataBinding.o.getCurrentPosition());
-        click(rotate.mDataBinding.e);
-        click(rotate.mDataBinding.d);
-        click(rotate.mDataBinding.f);
-        assertEquals(View.GONE, rotate.mDataBinding.j.getVisibility());
-        click(rotate.mDataBinding.k);
-        waitUntil(() -> !src.equals(shadowOf(rotate.mDataBinding.o).getVideoPath()));
-        String out = shadowOf(rotate.mDataBinding.o).getVideoPath();
+        rotate.mDataBinding.sbVideo.setProgress(1);
+        shadowOf(rotate.mDataBinding.sbVideo).getOnSeekBarChangeListener().onStopTrackingTouch(rotate.mDataBinding.sbVideo);
+        assertEquals(1000, rotate.mDataBinding.videoView.getCurrentPosition());
+        click(rotate.mDataBinding.rlRotateRight);
+        click(rotate.mDataBinding.rlRotateLeft);
+        click(rotate.mDataBinding.rlRotateImage);
+        assertEquals(View.GONE, rotate.mDataBinding.tvRotateRightSel.getVisibility());
+        click(rotate.mDataBinding.tvRotateStart);
+        waitUntil(() -> !src.equals(shadowOf(rotate.mDataBinding.videoView).getVideoPath()));
+        String out = shadowOf(rotate.mDataBinding.videoView).getVideoPath();
         // Mirrored then turned left, the 160x120 picture is the source transposed (120x160):
         // out(x, y) = in(y, x).
         int[] in = frame(src, 0), turned = new int[in.length];
@@ -177,7 +177,7 @@ public class VideoEditTest {
             }
         }
         assertTrue(diff(frame(out, 0), turned) < 6);
-        save(rotate, rotate.mDataBinding.l, out);
+        save(rotate, rotate.mDataBinding.tvRotateSave, out);
     }
 
     @Test
@@ -192,7 +192,7 @@ public class VideoEditTest {
         assertEquals(75000, filter.mDataBinding.vvVideo.getCurrentPosition());
         assertEquals(75, ((CorpActivity) open(1)).mDataBinding.videoSeekBar.getMax());
         assertEquals(75, ((UpendActivity) open(3)).mDataBinding.sbVideo.getMax());
-        assertEquals(75, ((RotateActivity) open(5)).mDataBinding.g.getMax());
+        assertEquals(75, ((RotateActivity) open(5)).mDataBinding.sbVideo.getMax());
         assertEquals(75, ((FormatActivity) open(6)).mDataBinding.sbProgress.getMax());
         SplitActivity.listPath = new ArrayList<>(Arrays.asList(src, src));
         assertEquals(75, Robolectric.buildActivity(SplitActivity.class).setup().get().mDataBinding.sbVideo.getMax());
@@ -218,11 +218,11 @@ public class VideoEditTest {
     /** Picks the only video in the picker for kind and opens the editor that it starts. */
     private static Activity open(int kind) throws Exception {
         SelVideoActivity sel = picker(kind);
-        RecyclerView list = sel.mDataBinding.b;
+        RecyclerView list = sel.mDataBinding.rvSelVideoList;
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         idle();
         row(list, 0).performClick();
-        click(sel.mDataBinding.d);
+        click(sel.mDataBinding.tvSelVideoRight);
         String editor = shadowOf(sel).getNextStartedActivity().getComponent().getClassName();
         Activity screen = Robolectric.buildActivity(Class.forName(editor).asSubclass(Activity.class)).setup().get();
         idle();
