@@ -55,7 +55,7 @@ public class ClipTrackView extends View {
      * Sets the track up for the video at path, videoLength ms long, with the handles at start and
      * end; editable lets the handles be dragged, and they keep at least minSeconds apart.
      */
-    public void a(String path, long videoLength, boolean editable, long start, long end, int minSeconds) {
+    public void setVideoInfo(String path, long videoLength, boolean editable, long start, long end, int minSeconds) {
         this.videoLength = videoLength;
         this.editable = editable;
         this.startTime = start;

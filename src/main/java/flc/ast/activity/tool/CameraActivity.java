@@ -444,9 +444,9 @@ public class CameraActivity extends BaseAc<ActivityCameraBinding> {
     private void getWeather(String city) {
         WeatherManager.getWeather(this, city, new WeatherManager.WeatherListener() {
             @Override
-            public void onResult(boolean b, String s, Object data) {
+            public void onResult(boolean success, String msg, Object data) {
                 Weather weather = (Weather) data;
-                if (b && weather != null) {
+                if (success && weather != null) {
                     // Only the first entry of the forecast list is used. A failed result or a null
                     // result leaves the previous weather value unchanged.
                     CameraActivity.this.weather = weather.future.get(0).weather;

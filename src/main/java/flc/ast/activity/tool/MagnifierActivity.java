@@ -47,9 +47,9 @@ public class MagnifierActivity extends BaseAc<ActivityMagnifierBinding> {
         mDataBinding.seekBar.setProgress(0);
         mDataBinding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Dividing by 100f keeps the fraction; integer division would give only 0 or 1.
-                float p = i / 100f;
+                float p = progress / 100f;
                 mDataBinding.cameraView.setZoom(p);
             }
 

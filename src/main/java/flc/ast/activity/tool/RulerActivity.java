@@ -57,7 +57,7 @@ public class RulerActivity extends BaseAc<ActivityRulerBinding> {
         }
 
         @Override
-        public void onAccuracyChanged(Sensor sensor, int i) {
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
         }
     };
 

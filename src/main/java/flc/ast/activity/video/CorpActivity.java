@@ -88,7 +88,7 @@ public class CorpActivity extends BaseAc<ActivityCorpBinding> implements ClipVid
         setPlayer();
         mDataBinding.clipTrackView.setClipVideoMode(TrackModel.ClipVideoMode.OPERATION);
         mDataBinding.clipTrackView.setMode(TrackModel.ClipMode.CLIP);
-        mDataBinding.clipTrackView.a(videoPath, videoLength, true, 0, videoLength, 1);
+        mDataBinding.clipTrackView.setVideoInfo(videoPath, videoLength, true, 0, videoLength, 1);
         mDataBinding.clipTrackView.setClipVideoListener(this);
     }
 
@@ -232,7 +232,7 @@ public class CorpActivity extends BaseAc<ActivityCorpBinding> implements ClipVid
         mDataBinding.videoSeekBar.setMax(Integer.parseInt(TimeConvertUtil.formatMillis(videoLength, "ss")));
         mDataBinding.videoSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override
@@ -312,40 +312,40 @@ public class CorpActivity extends BaseAc<ActivityCorpBinding> implements ClipVid
     }
 
     @Override
-    public void clipLeftSliderChange(long l, long l1, long l2, long l3, long l4) {
-        // Both clip slider callbacks store the second and third arguments as the cut range and
-        // ignore the rest.
-        tailorStartTime = l1;
-        tailorEndTime = l2;
+    public void clipLeftSliderChange(long slideTime, long startTime, long endTime, long rangeLength, long videoLength) {
+        // Both clip slider callbacks store startTime and endTime as the cut range and ignore the
+        // rest.
+        tailorStartTime = startTime;
+        tailorEndTime = endTime;
     }
 
     @Override
-    public void clipRightSliderChange(long l, long l1, long l2, long l3, long l4) {
-        tailorStartTime = l1;
-        tailorEndTime = l2;
+    public void clipRightSliderChange(long slideTime, long startTime, long endTime, long rangeLength, long videoLength) {
+        tailorStartTime = startTime;
+        tailorEndTime = endTime;
     }
 
     @Override
-    public void splitFirstSliderChange(long l, long l1, long l2, long l3, long l4) {
+    public void splitFirstSliderChange(long slideTime, long startTime, long endTime, long rangeLength, long videoLength) {
     }
 
     @Override
-    public void splitSecondSliderChange(long l, long l1, long l2, long l3, long l4) {
+    public void splitSecondSliderChange(long slideTime, long startTime, long endTime, long rangeLength, long videoLength) {
     }
 
     @Override
-    public void cropFirstLeftSliderChange(long l, long l1, long l2, long l3, long l4) {
+    public void cropFirstLeftSliderChange(long slideTime, long startTime, long endTime, long rangeLength, long videoLength) {
     }
 
     @Override
-    public void cropFirstRightSliderChange(long l, long l1, long l2, long l3, long l4) {
+    public void cropFirstRightSliderChange(long slideTime, long startTime, long endTime, long rangeLength, long videoLength) {
     }
 
     @Override
-    public void cropSecondLeftSliderChange(long l, long l1, long l2, long l3, long l4) {
+    public void cropSecondLeftSliderChange(long slideTime, long startTime, long endTime, long rangeLength, long videoLength) {
     }
 
     @Override
-    public void cropSecondRightSliderChange(long l, long l1, long l2, long l3, long l4) {
+    public void cropSecondRightSliderChange(long slideTime, long startTime, long endTime, long rangeLength, long videoLength) {
     }
 }
