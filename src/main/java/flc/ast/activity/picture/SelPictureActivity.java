@@ -104,7 +104,7 @@ public class SelPictureActivity extends BaseAc<ActivitySelPictureBinding> {
         // Ignores rapid repeat taps so the next screen is not opened twice.
         if (FastClickUtil.isFastClick()) return;
         if (view.getId() == R.id.tvSelPictureRight) {
-            if (isNext()) {
+            if (isSelectionIncomplete()) {
                 ToastUtils.showShort((kind == 3 || kind == 4 || kind == 5) ? R.string.please_sel_more_source : R.string.please_sel_source);
             } else {
                 gotoPictureEdit();
@@ -116,7 +116,7 @@ public class SelPictureActivity extends BaseAc<ActivitySelPictureBinding> {
      * True when the selection is not enough to go on: fewer than two pictures for kinds 3 to 5, or
      * no picture for the rest.
      */
-    private boolean isNext() {
+    private boolean isSelectionIncomplete() {
         if (kind == 3 || kind == 4 || kind == 5) {
             return listPath.size() < 2;
         }

@@ -227,10 +227,10 @@ public class CameraActivity extends BaseAc<ActivityCameraBinding> {
         mDataBinding.cameraView.setMode(Mode.PICTURE);
         mDataBinding.cameraView.setLifecycleOwner(this);
         int width = DensityUtil.getWith(mContext);
-        SizeSelector size1 = SizeSelectors.maxArea(width * DensityUtil.getHeight(mContext));
+        SizeSelector maxAreaSize = SizeSelectors.maxArea(width * DensityUtil.getHeight(mContext));
         // only picture sizes whose width matches the screen width
-        SizeSelector size2 = SizeSelectors.withFilter(size -> size.getWidth() == width);
-        mDataBinding.cameraView.setPictureSize(SizeSelectors.and(size1, size2));
+        SizeSelector widthSize = SizeSelectors.withFilter(size -> size.getWidth() == width);
+        mDataBinding.cameraView.setPictureSize(SizeSelectors.and(maxAreaSize, widthSize));
         mDataBinding.cameraView.addCameraListener(new CameraListener() {
             @Override
             public void onCameraClosed() {

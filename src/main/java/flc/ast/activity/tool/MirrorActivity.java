@@ -70,14 +70,14 @@ public class MirrorActivity extends BaseAc<ActivityMirrorBinding> {
         int sw = DensityUtil.getWith(this);
         int sh = DensityUtil.getHeight(this);
         // The screen area is the input here, e.g. 1080 x 2340 gives 2,527,200.
-        SizeSelector exceptSize = SizeSelectors.maxArea(sw * sh);
+        SizeSelector maxAreaSize = SizeSelectors.maxArea(sw * sh);
         // only picture sizes as wide as the screen
-        SizeSelector fSize = SizeSelectors.withFilter(size -> size.getWidth() == sw);
-        SizeSelector tgtSize = SizeSelectors.and(exceptSize, fSize);
+        SizeSelector widthSize = SizeSelectors.withFilter(size -> size.getWidth() == sw);
+        SizeSelector tgtSize = SizeSelectors.and(maxAreaSize, widthSize);
         // Must be set during setup, before any picture is taken with this view.
         mDataBinding.cameraView.setPictureSize(tgtSize);
 
-        CameraListener mCameraListener = new CameraListener() {
+        CameraListener cameraListener = new CameraListener() {
             @Override
             public void onCameraClosed() {
             }
@@ -107,7 +107,7 @@ public class MirrorActivity extends BaseAc<ActivityMirrorBinding> {
             }
         };
         // All callbacks are empty, so registering this changes no behaviour on this screen.
-        mDataBinding.cameraView.addCameraListener(mCameraListener);
+        mDataBinding.cameraView.addCameraListener(cameraListener);
     }
 
 }

@@ -67,7 +67,7 @@ public class RotateActivity extends BaseAc<ActivityRotateBinding> {
      * before starting.
      */
     private int rotate = 0;
-    private boolean isImage = false;
+    private boolean isMirror = false;
     /**
      * Stays empty until a rotation succeeds. Saving is refused while it is empty.
      */
@@ -186,8 +186,8 @@ public class RotateActivity extends BaseAc<ActivityRotateBinding> {
             mDataBinding.tvRotateRightSel.setVisibility(View.VISIBLE);
         } else if (id == R.id.rlRotateImage) {
             // Toggles on each tap. The current value is passed to the processor unchanged.
-            isImage = !isImage;
-            mDataBinding.tvRotateImageSel.setVisibility(isImage ? View.VISIBLE : View.GONE);
+            isMirror = !isMirror;
+            mDataBinding.tvRotateImageSel.setVisibility(isMirror ? View.VISIBLE : View.GONE);
         } else if (id == R.id.tvRotateStart) {
             // Playback is paused and the timer stopped before the rotation starts. On success both
             // restart with the new file.
@@ -196,7 +196,7 @@ public class RotateActivity extends BaseAc<ActivityRotateBinding> {
                 mDataBinding.videoView.pause();
                 stopTime();
             }
-            rotateVideo(rotate, isImage);
+            rotateVideo(rotate, isMirror);
         } else if (id == R.id.tvRotateSave) {
             if (TextUtils.isEmpty(savePath)) {
                 ToastUtils.showShort(R.string.please_video_edit);
@@ -216,8 +216,8 @@ public class RotateActivity extends BaseAc<ActivityRotateBinding> {
      * videoPath and savePath. An error keeps the previous file, so a later save still uses the
      * last successful result.
      */
-    private void rotateVideo(int rotate, boolean isImage) {
-        ((VideoProcessor) ServiceHolder.videoEditService).rotateVideo(videoPath, rotate, isImage, new VideoRotateCallback() {
+    private void rotateVideo(int rotate, boolean isMirror) {
+        ((VideoProcessor) ServiceHolder.videoEditService).rotateVideo(videoPath, rotate, isMirror, new VideoRotateCallback() {
             @Override
             public void onSuccess(String path) {
                 dismissDialog();

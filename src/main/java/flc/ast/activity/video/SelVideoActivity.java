@@ -83,7 +83,7 @@ public class SelVideoActivity extends BaseAc<ActivitySelVideoBinding> {
         if (FastClickUtil.isFastClick()) return;
         int id = v.getId();
         if (id == R.id.tvSelVideoRight) {
-            if (isNext()) {
+            if (isSelectionIncomplete()) {
                 ToastUtils.showShort(getString(kind == 2 ? R.string.please_sel_more_source : R.string.please_sel_source));
                 return;
             }
@@ -212,7 +212,7 @@ public class SelVideoActivity extends BaseAc<ActivitySelVideoBinding> {
      * True means the selection is not enough to continue. Kind 2 needs at least two videos, but
      * re-picking always passes. Other kinds need one selected path.
      */
-    private boolean isNext() {
+    private boolean isSelectionIncomplete() {
         if (kind == 2) {
             return TextUtils.isEmpty(again) && listPath.size() < 2;
         } else {
