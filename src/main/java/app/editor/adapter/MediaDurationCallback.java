@@ -20,7 +20,7 @@ public class MediaDurationCallback implements RxUtil.Callback<String> {
     public final SelectMediaEntity entity;
     public final BaseViewHolder holder;
 
-    public MediaDurationCallback(SourceAdapter.SourceProvider provider, SelectMediaEntity entity, BaseViewHolder helper) {
+    public MediaDurationCallback(SelectMediaEntity entity, BaseViewHolder helper) {
         this.entity = entity;
         this.holder = helper;
     }

@@ -60,7 +60,7 @@ public class SourceAdapter extends StkProviderMultiAdapter<SelectMediaEntity> {
                 // recycled row is dropped.
                 helper.getView(R.id.tvSourceItemLength).setTag(entity);
                 // Media duration is read off the main thread
-                RxUtil.create(new MediaDurationCallback(this, entity, helper));
+                RxUtil.create(new MediaDurationCallback(entity, helper));
             } else {
                 helper.getView(R.id.tvSourceItemLength).setVisibility(View.GONE);
             }

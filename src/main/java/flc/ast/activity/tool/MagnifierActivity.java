@@ -49,8 +49,7 @@ public class MagnifierActivity extends BaseAc<ActivityMagnifierBinding> {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Dividing by 100f keeps the fraction; integer division would give only 0 or 1.
-                float p = progress / 100f;
-                mDataBinding.cameraView.setZoom(p);
+                mDataBinding.cameraView.setZoom(progress / 100f);
             }
 
             @Override
@@ -94,9 +93,8 @@ public class MagnifierActivity extends BaseAc<ActivityMagnifierBinding> {
         SizeSelector maxAreaSize = SizeSelectors.maxArea(sw * sh);
         // only picture sizes as wide as the screen
         SizeSelector widthSize = SizeSelectors.withFilter(size -> size.getWidth() == sw);
-        SizeSelector tgtSize = SizeSelectors.and(maxAreaSize, widthSize);
         // Must be set during setup, before any picture is taken with this view.
-        mDataBinding.cameraView.setPictureSize(tgtSize);
+        mDataBinding.cameraView.setPictureSize(SizeSelectors.and(maxAreaSize, widthSize));
 
         CameraListener cameraListener = new CameraListener() {
             @Override

@@ -73,9 +73,8 @@ public class MirrorActivity extends BaseAc<ActivityMirrorBinding> {
         SizeSelector maxAreaSize = SizeSelectors.maxArea(sw * sh);
         // only picture sizes as wide as the screen
         SizeSelector widthSize = SizeSelectors.withFilter(size -> size.getWidth() == sw);
-        SizeSelector tgtSize = SizeSelectors.and(maxAreaSize, widthSize);
         // Must be set during setup, before any picture is taken with this view.
-        mDataBinding.cameraView.setPictureSize(tgtSize);
+        mDataBinding.cameraView.setPictureSize(SizeSelectors.and(maxAreaSize, widthSize));
 
         CameraListener cameraListener = new CameraListener() {
             @Override

@@ -13,7 +13,6 @@ import android.view.WindowManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import videoedit.VideoEditService;
 import videoedit.VideoRotateCallback;
 
 import videoprocess.VideoProcessor;

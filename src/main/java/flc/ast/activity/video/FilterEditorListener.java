@@ -42,7 +42,6 @@ public class FilterEditorListener implements OnEditorListener {
         }
 
         DecimalFormat decimalFormat = new DecimalFormat("#.0");
-        String p = decimalFormat.format(progress);
-        activity.showDialog(activity.getString(R.string.add_filter_ing) + p + "%");
+        activity.showDialog(activity.getString(R.string.add_filter_ing) + decimalFormat.format(progress) + "%");
     }
 }

@@ -13,7 +13,6 @@ import android.view.WindowManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import videoedit.VideoEditService;
 import videoedit.VideoRotateCallback;
 
 import videoprocess.VideoProcessor;
@@ -306,8 +305,7 @@ public class FormatActivity extends BaseAc<ActivityFormatBinding> {
     private void formatVideo() {
         // The cast throws ClassCastException unless the held service is a VideoProcessor. The
         // progress dialog first appears with the first onProgress call.
-        VideoEditService editService = ServiceHolder.videoEditService;
-        ((VideoProcessor) editService).convert(videoPath, format, new VideoRotateCallback() {
+        ((VideoProcessor) ServiceHolder.videoEditService).convert(videoPath, format, new VideoRotateCallback() {
             @Override
             public void onFailure(String errInfo) {
                 dismissDialog();

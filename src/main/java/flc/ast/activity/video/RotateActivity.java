@@ -271,10 +271,10 @@ public class RotateActivity extends BaseAc<ActivityRotateBinding> {
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.width = (int) (displayMetrics.widthPixels * 0.8);
         window.setAttributes(attributes);
-        TextView tv_cancel = (TextView) inflate.findViewById(R.id.tvDialogTipCancel);
-        TextView tv_sure = (TextView) inflate.findViewById(R.id.tvDialogTipRight);
-        tv_cancel.setOnClickListener(this);
-        tv_sure.setOnClickListener(this);
+        TextView tvDialogTipCancel = inflate.findViewById(R.id.tvDialogTipCancel);
+        TextView tvDialogTipRight = inflate.findViewById(R.id.tvDialogTipRight);
+        tvDialogTipCancel.setOnClickListener(this);
+        tvDialogTipRight.setOnClickListener(this);
     }
 
     /**
